@@ -454,6 +454,7 @@ public class DpsRequstManager {
                 }
                 DpsUserInfoManager.getInstance().addUserModel(model);
                 DpsUserInfoManager.getInstance().saveUserInfoStorage();
+                SoltetecApi.getInstance().callback.queryBindInfo(model);
             }
 
             // Errors are ignored and the stored flags stay unchanged.

@@ -195,6 +195,7 @@ public class DpsLoginActivity extends DpsLanguageActivity {
 
             @Override
             public void onDeleteClick(int position) {
+                delUser(position);
             }
         });
         lvUserData = (RecyclerView) view.findViewById(getId("rv_token_login_list"));

@@ -1,0 +1,50 @@
+package example.game;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import dps.any.sdk.DPSAnySdkPlatformBridge;
+import dps.any.sdk.ShadowGameEngine;
+import sdkserver.SdkServer;
+
+/**
+ * The example: runs the game Activity under Robolectric with the SDK server stand-in; the game's C++ side (the engine
+ * stand-in) prints each native callback, and logs in once it is told that init succeeded.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameExample {
+
+    @Test
+    public void run() throws Exception {
+        SdkServer server = new SdkServer(SdkServer.PORT, "local-sign-key-0001");
+        server.start();
+        try {
+            Robolectric.buildActivity(GameActivity.class).setup();
+            waitFor("nativeOnSdkInitSuccess");
+            DPSAnySdkPlatformBridge.login("{}");
+            waitFor("nativeOnLoginSuccess");
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static void waitFor(String callback) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (String call : ShadowGameEngine.getCalls()) {
+                if (call.startsWith(callback)) {
+                    return;
+                }
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("the game did not receive " + callback);
+    }
+}

@@ -1,0 +1,8 @@
+package com.soltetec.globalsdk.callback;
+
+public interface DpsGlobalBaseCallback {
+
+    void onSuccess();
+
+    void onFail(String msg);
+}

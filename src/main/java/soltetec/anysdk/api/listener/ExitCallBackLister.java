@@ -1,0 +1,9 @@
+package soltetec.anysdk.api.listener;
+
+public interface ExitCallBackLister {
+    void onExitDialogCancel();
+
+    void onExitDialogSuccess();
+
+    void onNotExitDialog();
+}

@@ -1,0 +1,6 @@
+// Stand-in for Facebook SDK logging categories.
+package com.facebook;
+
+public enum LoggingBehavior {
+    APP_EVENTS
+}
