@@ -28,7 +28,7 @@ import soltetec.anysdk.common.interfaces.DPSCallBackListener;
  * must come first; the Activity it gets is the one passed to the channel afterwards.
  */
 public class DPSAPI {
-    private static final DPSAPI INSTANCE = new DPSAPI();
+    private static DPSAPI instance;
 
     private Channel channel;
     private Activity activity;
@@ -60,8 +60,11 @@ public class DPSAPI {
     private DPSAPI() {
     }
 
-    public static DPSAPI getInstance() {
-        return INSTANCE;
+    public static synchronized DPSAPI getInstance() {
+        if (instance == null) {
+            instance = new DPSAPI();
+        }
+        return instance;
     }
 
     /**
