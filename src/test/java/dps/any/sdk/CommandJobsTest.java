@@ -1,0 +1,203 @@
+package dps.any.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.appsflyer.AppsFlyerLib;
+import com.facebook.appevents.AppEventsLogger;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.RemoteMessage;
+import com.soltetec.globalsdk.api.DpsGlobalFirebaseMessagingService;
+import com.soltetec.globalsdk.api.SoltetecApi;
+import com.soltetec.globalsdk.utils.DpsUtil;
+
+import net.aihelp.config.UserConfig;
+import net.aihelp.init.AIHelpSupport;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import soltetec.anysdk.common.base.utils.AnyHashMap;
+import soltetec.anysdk.common.interfaces.DPSCallBackListener;
+
+/** Jobs 17-24: events, translate, language, help, push, role info URL and commands. */
+public class CommandJobsTest extends BridgeTestBase {
+
+    private static void clearTrackers() {
+        FirebaseAnalytics.clearLoggedEvents();
+        AppEventsLogger.clearLoggedEvents();
+        AppsFlyerLib.clearLoggedEvents();
+    }
+
+    @Test
+    public void gameEventsReachTheThreeTrackers() {
+        startGame();
+        clearTrackers();
+        String event = "{\"eventName\":\"level_up\",\"eventValue\":{\"level\":3}}";
+        DPSAnySdkPlatformBridge.firebaseTrackEvent(event);
+        DPSAnySdkPlatformBridge.facebookTrackEvent(event);
+        DPSAnySdkPlatformBridge.appsflyerTrackEvent(event);
+        waitUntil(() -> !AppsFlyerLib.getLoggedEvents().isEmpty() && !FirebaseAnalytics.getLoggedEvents().isEmpty()
+                && !AppEventsLogger.getLoggedEvents().isEmpty());
+        FirebaseAnalytics.LoggedEvent gg = FirebaseAnalytics.getLoggedEvents().get(0);
+        AppEventsLogger.LoggedEvent fb = AppEventsLogger.getLoggedEvents().get(0);
+        AppsFlyerLib.LoggedEvent af = AppsFlyerLib.getLoggedEvents().get(0);
+        assertEquals("level_up", gg.name);
+        assertEquals("3", gg.params.getString("level"));
+        assertEquals("level_up", fb.name);
+        assertEquals("3", fb.params.getString("level"));
+        assertEquals("level_up", af.name);
+        assertEquals("3", af.values.get("level"));
+    }
+
+    @Test
+    public void eventWithoutANameIsDropped() {
+        startGame();
+        clearTrackers();
+        DPSAnySdkPlatformBridge.appsflyerTrackEvent("{\"eventName\":\"\",\"eventValue\":{\"a\":1}}");
+        DPSAnySdkPlatformBridge.appsflyerTrackEvent("{\"eventName\":\"named\",\"eventValue\":{\"a\":1}}");
+        waitUntil(() -> !AppsFlyerLib.getLoggedEvents().isEmpty());
+        assertEquals(1, AppsFlyerLib.getLoggedEvents().size());
+        assertEquals("named", AppsFlyerLib.getLoggedEvents().get(0).name);
+    }
+
+    @Test
+    public void sdkEventsReachTheServerAndTheTrackers() {
+        clearTrackers();
+        startGame();
+        waitUntil(() -> {
+            for (Map<String, String> sent : server.analytics()) {
+                if ("sdk_initSDKSuccess".equals(sent.get("type"))) {
+                    assertEquals("en", sent.get("language"));
+                    assertEquals("google", sent.get("channel"));
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertTrue(AppsFlyerLib.getLoggedEvents().toString().contains("af_sdk_initSDKSuccess"));
+        assertTrue(AppEventsLogger.getLoggedEvents().toString().contains("fb_sdk_initSDKSuccess"));
+        assertTrue(FirebaseAnalytics.getLoggedEvents().toString().contains("gg_sdk_initSDKSuccess"));
+    }
+
+    @Test
+    public void translateAnswersTheTargetTextAndTheRequest() {
+        startGame();
+        DPSAnySdkPlatformBridge.translate("{\"sourceStr\":\"hello\"}");
+        assertEquals("nativeOnTranslateSuccess([en] hello, {\"sourceStr\":\"hello\"})",
+                waitForCall("nativeOnTranslateSuccess"));
+    }
+
+    @Test
+    public void translateWithoutSourceStrFails() {
+        startGame();
+        DPSAnySdkPlatformBridge.translate("{}");
+        assertEquals("nativeOnTranslateFail({})", waitForCall("nativeOnTranslateFail"));
+    }
+
+    @Test
+    public void setLanguageSavesAndAppliesIt() {
+        startGame();
+        DPSAnySdkPlatformBridge.setLanguage("{\"language\":\"ja\"}");
+        waitUntil(() -> "ja".equals(SoltetecApi.getInstance().getSdkLanguage()));
+        assertEquals("ja", DpsUtil.loadAppLanguage(game));
+        assertEquals("ja", game.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals("ja", AIHelpSupport.getLanguage());
+    }
+
+    @Test
+    public void openAIHelpElvaShowsHelpWithRoleServerTagsAndData() {
+        startGame();
+        final int shown = AIHelpSupport.getShownEntranceIds().size();
+        DPSAnySdkPlatformBridge.openAIHelpElva("{\"roleId\":\"r1\",\"roleName\":\"Hero\",\"serverId\":\"s9\","
+                + "\"userTags\":[\"vip\",\"new\"],\"customData\":{\"level\":7}}");
+        waitUntil(() -> AIHelpSupport.getShownEntranceIds().size() > shown);
+        UserConfig user = AIHelpSupport.getUserConfig();
+        assertEquals("r1", user.getUserId());
+        assertEquals("Hero", user.getUserName());
+        assertEquals("s9", user.getServerId());
+        assertEquals("vip,new", user.getUserTags());
+        assertEquals("{\"level\":7}", user.getCustomData());
+    }
+
+    @Test
+    public void pushTokenIsShown() {
+        startGame();
+        DPSAnySdkPlatformBridge.getPushNotificationDeviceToken();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(FirebaseMessaging.getInstance().getToken().getResult(), shadowOf(dialog).getMessage().toString());
+    }
+
+    @Test
+    public void pushWithANotificationPartIsShown() {
+        DpsGlobalFirebaseMessagingService service =
+                Robolectric.buildService(DpsGlobalFirebaseMessagingService.class).create().get();
+        NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        Bundle data = new Bundle();
+        data.putString("from", "sender");
+        data.putString("gift", "7");
+        service.onMessageReceived(new RemoteMessage(data));
+        assertEquals(0, shadowOf(manager).size());
+        data.putString("notification_title", "Daily gift");
+        data.putString("notification_body", "Come back for it");
+        service.onMessageReceived(new RemoteMessage(data));
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Daily gift", shadowOf(shown).getContentTitle().toString());
+        assertEquals("Come back for it", shadowOf(shown).getContentText().toString());
+        assertEquals("dpsglobal_default", shown.getChannelId());
+    }
+
+    @Test
+    public void roleInfosKeepsTheUrl() {
+        startGame();
+        DPSAnySdkPlatformBridge.getRoleInfos("http://127.0.0.1:18080/role?id=r1");
+        waitUntil(() -> "http://127.0.0.1:18080/role?id=r1".equals(SoltetecApi.getInstance().getRoleInfoUrl()));
+    }
+
+    @Test
+    public void reviewInAppOpensTheStore() {
+        startGame();
+        DPSAnySdkPlatformBridge.runCommandAPI("requestReviewInApp", "{}");
+        waitUntil(() -> shadowOf(game).peekNextStartedActivity() != null);
+        Intent market = shadowOf(game).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, market.getAction());
+        assertEquals("com.android.vending", market.getPackage());
+        assertTrue(market.getDataString(), market.getDataString().endsWith("details?id=" + game.getPackageName()));
+    }
+
+    @Test
+    public void commandTheChannelLacksFails() {
+        startGame();
+        final List<String> failures = new ArrayList<>();
+        DPSAnySdkPlatformBridge.runCommandAPI("noSuchCommand", new AnyHashMap<String, Object>(),
+                new DPSCallBackListener() {
+                    @Override
+                    public void onSuccess(HashMap<String, Object> maps) {
+                        failures.add("success " + maps);
+                    }
+
+                    @Override
+                    public void onFailure(int code, String msg) {
+                        failures.add(code + " " + msg);
+                    }
+                });
+        waitUntil(() -> !failures.isEmpty());
+        assertEquals("-1 unsupported command: noSuchCommand", failures.get(0));
+    }
+}
