@@ -4,10 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.soltetec.globalsdk.utils.DpsResourceUtil;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import dps.any.sdk.DPSAnySdkPlatformBridge;
 import dps.any.sdk.ShadowGameEngine;
@@ -22,7 +25,8 @@ public class GameExample {
 
     @Test
     public void run() throws Exception {
-        SdkServer server = new SdkServer(SdkServer.PORT, "local-sign-key-0001");
+        SdkServer server = new SdkServer(SdkServer.PORT,
+                DpsResourceUtil.getString(RuntimeEnvironment.getApplication(), "signKey"));
         server.start();
         try {
             Robolectric.buildActivity(GameActivity.class).setup();

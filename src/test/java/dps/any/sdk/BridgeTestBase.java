@@ -13,6 +13,7 @@ import com.soltetec.globalsdk.api.SoltetecApi;
 import com.soltetec.globalsdk.googlepay.BillingUtil;
 import com.soltetec.globalsdk.netmanager.RetrofitHelper;
 import com.soltetec.globalsdk.userinfo.DpsUserInfoManager;
+import com.soltetec.globalsdk.utils.DpsResourceUtil;
 import com.soltetec.globalsdk.utils.DpsSharePreferenceUtil;
 
 import org.junit.After;
@@ -53,10 +54,8 @@ public abstract class BridgeTestBase {
             }
         }
         ShadowGameEngine.clear();
-        String key = RuntimeEnvironment.getApplication().getString(
-                RuntimeEnvironment.getApplication().getResources().getIdentifier("signKey", "string",
-                        RuntimeEnvironment.getApplication().getPackageName()));
-        server = new SdkServer(SdkServer.PORT, key);
+        server = new SdkServer(SdkServer.PORT,
+                DpsResourceUtil.getString(RuntimeEnvironment.getApplication(), "signKey"));
         server.start();
     }
 
