@@ -3,6 +3,7 @@ package example.game;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.soltetec.globalsdk.utils.DpsResourceUtil;
 
@@ -25,6 +26,9 @@ public class GameExample {
 
     @Test
     public void run() throws Exception {
+        // The device's part: a device has its ANDROID_ID, Robolectric's has none.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         SdkServer server = new SdkServer(SdkServer.PORT,
                 DpsResourceUtil.getString(RuntimeEnvironment.getApplication(), "signKey"));
         server.start();

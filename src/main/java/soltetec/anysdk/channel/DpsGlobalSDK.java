@@ -830,6 +830,7 @@ public class DpsGlobalSDK extends Channel {
 
                 //如果没有google play则跳转到Google Play网页
                 if (goToMarket.resolveActivity(activity.getPackageManager()) == null) {
+                    goToMarket.setPackage(null);
                     goToMarket.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName()));
                 }
                 activity.startActivity(goToMarket);

@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.soltetec.globalsdk.analytics.Analytics;
 import com.soltetec.globalsdk.api.ActivityStackManager;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -33,13 +35,15 @@ import sdkserver.SdkServer;
 import soltetec.anysdk.api.DPSAPI;
 
 /**
- * Runs the game as the example does: a fresh SDK (its singletons live across Robolectric tests, so they are dropped),
- * a fresh SDK server stand-in, and the game engine stand-in's record of native callbacks.
+ * Runs the game as the example does: a fresh SDK (its singletons and the bridge's caches live across Robolectric tests,
+ * so they are dropped), a device with its ANDROID_ID, a fresh SDK server stand-in, and the game engine stand-in's
+ * record of native callbacks.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class BridgeTestBase {
     protected SdkServer server;
     protected GameActivity game;
+    protected ActivityController<GameActivity> gameController;
 
     @Before
     public void freshSdkAndServer() throws Exception {
@@ -53,7 +57,12 @@ public abstract class BridgeTestBase {
                 }
             }
         }
+        DPSAnySdkPlatformBridge.languages = "en";
+        DPSAnySdkPlatformBridge.callString = new String[] {""};
         ShadowGameEngine.clear();
+        // The device's part: a device has its ANDROID_ID, Robolectric's has none.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         server = new SdkServer(SdkServer.PORT,
                 DpsResourceUtil.getString(RuntimeEnvironment.getApplication(), "signKey"));
         server.start();
@@ -66,7 +75,8 @@ public abstract class BridgeTestBase {
 
     /** Starts the game Activity, which starts the SDK through the bridge, and waits for init success. */
     protected GameActivity startGame() {
-        game = Robolectric.buildActivity(GameActivity.class).setup().get();
+        gameController = Robolectric.buildActivity(GameActivity.class).setup();
+        game = gameController.get();
         waitForCall("nativeOnSdkInitSuccess");
         return game;
     }

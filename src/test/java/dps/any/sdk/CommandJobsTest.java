@@ -1,6 +1,7 @@
 package dps.any.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,12 +112,19 @@ public class CommandJobsTest extends BridgeTestBase {
     }
 
     @Test
-    public void setLanguageSavesAndAppliesIt() {
+    public void setLanguageSavesAndAppliesIt() throws Exception {
         startGame();
         DPSAnySdkPlatformBridge.setLanguage("{\"language\":\"ja\"}");
         waitUntil(() -> "ja".equals(SoltetecApi.getInstance().getSdkLanguage()));
         assertEquals("ja", DpsUtil.loadAppLanguage(game));
         assertEquals("ja", game.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals("ja", AIHelpSupport.getLanguage());
+
+        // A new start (a new process: the help service has no language) hands the saved language to help.
+        server.stop();
+        AIHelpSupport.updateSDKLanguage(null);
+        freshSdkAndServer();
+        startGame();
         assertEquals("ja", AIHelpSupport.getLanguage());
     }
 
@@ -171,14 +179,14 @@ public class CommandJobsTest extends BridgeTestBase {
     }
 
     @Test
-    public void reviewInAppOpensTheStore() {
+    public void reviewInAppWithoutThePlayStoreOpensItsWebPage() {
         startGame();
         DPSAnySdkPlatformBridge.runCommandAPI("requestReviewInApp", "{}");
         waitUntil(() -> shadowOf(game).peekNextStartedActivity() != null);
-        Intent market = shadowOf(game).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, market.getAction());
-        assertEquals("com.android.vending", market.getPackage());
-        assertTrue(market.getDataString(), market.getDataString().endsWith("details?id=" + game.getPackageName()));
+        Intent page = shadowOf(game).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertNull(page.getPackage());
+        assertEquals("https://play.google.com/store/apps/details?id=" + game.getPackageName(), page.getDataString());
     }
 
     @Test

@@ -13,9 +13,10 @@ public class StartAndLoginTest extends BridgeTestBase {
     @Test
     public void startInitsTheSdkAndCachesTheLanguages() {
         startGame();
-        waitUntil(() -> !DPSAnySdkPlatformBridge.getCurrentOSLanguage("{}").isEmpty());
+        waitUntil(() -> !DPSAnySdkPlatformBridge.getCurrentOSLanguage("{}").isEmpty()
+                && !"en".equals(DPSAnySdkPlatformBridge.getLocalLanguages("{}")));
         assertEquals("en", DPSAnySdkPlatformBridge.getCurrentOSLanguage("{}"));
-        assertTrue(DPSAnySdkPlatformBridge.getLocalLanguages("{}").length() > 0);
+        assertEquals("[\"zh\",\"zh-TW\",\"en\",\"ja\"]", DPSAnySdkPlatformBridge.getLocalLanguages("{}"));
     }
 
     @Test

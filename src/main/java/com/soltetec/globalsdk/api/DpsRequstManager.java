@@ -71,7 +71,7 @@ public class DpsRequstManager {
 
     public void removeDisposable() {
         if (compositeDisposable != null) {
-            compositeDisposable.dispose();
+            compositeDisposable.clear();
         }
     }
 

@@ -28,13 +28,15 @@ public class SoltetecAiHelp {
     }
 
     /**
-     * Sets the help service up with the app key, domain and app id of the string resources.
+     * Sets the help service up with the app key, domain and app id of the string resources, and
+     * the SDK language.
      */
     public void initAiHelp(Activity activity) {
         AIHelpSupport.init(activity,
                 DpsResourceUtil.getString(activity, "aihelp_app_key"),
                 DpsResourceUtil.getString(activity, "aihelp_domain"),
                 DpsResourceUtil.getString(activity, "aihelp_app_id"));
+        updateLanguage(SoltetecApi.getInstance().getSdkLanguage());
     }
 
     public void updateLanguage(String language) {

@@ -511,7 +511,7 @@ public class SoltetecApi {
 
     /**
      * The Graph request runs asynchronously. Its result is written into whichever user model is
-     * current when it completes, and then persisted.
+     * current when it completes, if an account is stored, and then persisted.
      */
     public void getFacebookInfo(LoginResult loginResult) {
         GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(), new GraphRequest.GraphJSONObjectCallback() {
@@ -528,10 +528,12 @@ public class SoltetecApi {
                 String url = object.optJSONObject("picture").optJSONObject("data").optString("url");
                 setUserName(name);
                 setPhoto(url);
-                DpsUserModel model = DpsUserInfoManager.getInstance().getCurrentUserModel();
-                model.setPhoto(url);
-                model.setUserName(name);
-                DpsUserInfoManager.getInstance().saveUserInfoStorage();
+                if (DpsUserInfoManager.getInstance().count() > 0) {
+                    DpsUserModel model = DpsUserInfoManager.getInstance().getCurrentUserModel();
+                    model.setPhoto(url);
+                    model.setUserName(name);
+                    DpsUserInfoManager.getInstance().saveUserInfoStorage();
+                }
                 LogUtil.i("facebook url = " + url);
             }
         });
@@ -852,12 +854,11 @@ public class SoltetecApi {
                             HashMap<String, Object> result = new HashMap<>();
                             for (SkuDetails skuDetails : skuDetailsList) {
                                 Map<String, Object> map = new HashMap<>();
-                                // mSkuDetails is a cache shared with pay(), and membership is
-                                // decided by SkuDetails.equals.
-                                if (mSkuDetails.contains(skuDetails)) {
-                                    return;
+                                // mSkuDetails is a cache shared with pay(); a product already in it
+                                // (decided by SkuDetails.equals) is not added twice.
+                                if (!mSkuDetails.contains(skuDetails)) {
+                                    mSkuDetails.add(skuDetails);
                                 }
-                                mSkuDetails.add(skuDetails);
                                 String sku = skuDetails.getSku();
                                 String price = skuDetails.getPrice();
 

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 
+import androidx.core.content.ContextCompat;
+
 /**
  * Looks the SDK's resources up by name and type in the context's package, so that the SDK code
  * does not depend on the host's generated R class.
@@ -40,7 +42,7 @@ public class DpsResourceUtil {
 
     /** The colour int of the colour resource. */
     public static int getColor(Context context, String name) {
-        return context.getResources().getColor(getIdentifier(context, name, "color"), context.getTheme());
+        return ContextCompat.getColor(context, getIdentifier(context, name, "color"));
     }
 
     public static Drawable getDrawable(Context context, String name) {

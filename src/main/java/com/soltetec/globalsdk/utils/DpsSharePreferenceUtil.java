@@ -11,20 +11,18 @@ public class DpsSharePreferenceUtil {
     private static final String FILE_NAME = "dpsglobal";
     private static DpsSharePreferenceUtil instance;
 
-    private final Context appContext;
     private final SharedPreferences preferences;
 
     private DpsSharePreferenceUtil(Context appContext) {
-        this.appContext = appContext;
         preferences = appContext.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
     /**
-     * One instance per application; a new application (as in a fresh test) gets a new one.
+     * The one instance, made on the first call from the application of the context given.
      */
     public static synchronized DpsSharePreferenceUtil getInstance(Context context) {
-        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        if (instance == null || instance.appContext != app) {
+        if (instance == null) {
+            Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
             instance = new DpsSharePreferenceUtil(app);
         }
         return instance;

@@ -23,12 +23,10 @@ public class DpsUtil {
     private static final String KEY_LANGUAGE = "dps_language";
 
     /**
-     * The Android id; when the device has none, the pseudo-unique id, so that the id sent as devId
-     * is never empty.
+     * The Android id, as the device's settings give it.
      */
     public static String getAndroidId(Context context) {
-        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return TextUtils.isEmpty(id) ? getUniquePsuedoID() : id;
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     /**

@@ -89,9 +89,23 @@ public class PayJobsTest extends BridgeTestBase {
     }
 
     @Test
-    public void purchaseLeftUnverifiedIsVerifiedAtTheNextStart() throws Exception {
+    public void productListAnswersEveryProductAlreadyKnown() throws Exception {
         startGame();
         String uid = new JSONObject(login()).getString("uid");
+        BillingClient.approveNextPurchase();
+        DPSAnySdkPlatformBridge.pay(payJson(uid));
+        waitForCall("nativeOnPayOffSuccess");
+        // sku1 is known from the purchase, then both from the first list.
+        for (int i = 0; i < 2; i++) {
+            ShadowGameEngine.clear();
+            DPSAnySdkPlatformBridge.getProductList("[\"sku2\",\"sku1\"]");
+            String ids = waitForCall("nativeOnGetProductListSuccess");
+            assertTrue(ids, ids.contains("sku1={") && ids.contains("sku2={"));
+        }
+    }
+
+    /** Pays for sku1 and takes the server away once the purchase is stored, before it is verified. */
+    private String paidButNotVerified(String uid) {
         BillingClient.approveNextPurchase();
         DPSAnySdkPlatformBridge.pay(payJson(uid));
         // Paid and stored: the server goes away before the verify request.
@@ -109,6 +123,13 @@ public class PayJobsTest extends BridgeTestBase {
         assertEquals(1, BillingUtil.getInstance().count());
         String tradeNo = BillingUtil.getInstance().getPayParams(0).getDps_trade_no();
         assertFalse(server.orderVerified(tradeNo));
+        return tradeNo;
+    }
+
+    @Test
+    public void purchaseLeftUnverifiedIsVerifiedAtTheNextStart() throws Exception {
+        startGame();
+        String tradeNo = paidButNotVerified(new JSONObject(login()).getString("uid"));
 
         // The game starts again (fresh SDK, same device storage) with the same server back.
         SdkServer same = server;
@@ -119,6 +140,20 @@ public class PayJobsTest extends BridgeTestBase {
         startGame();
         waitUntil(() -> server.orderVerified(tradeNo) && BillingUtil.getInstance().count() == 0);
         assertFalse(ShadowGameEngine.getCalls().toString().contains("nativeOnPayOff"));
+    }
+
+    @Test
+    public void gameBuiltAgainInTheSameProcessIsAnswered() throws Exception {
+        startGame();
+        String tradeNo = paidButNotVerified(new JSONObject(login()).getString("uid"));
+        server.start();
+
+        // The player leaves with Back: the Activity is destroyed, the process and the SDK's singletons stay.
+        gameController.pause().stop().destroy();
+        ShadowGameEngine.clear();
+        startGame();
+        waitUntil(() -> server.orderVerified(tradeNo) && BillingUtil.getInstance().count() == 0);
+        login();
     }
 
     @Test

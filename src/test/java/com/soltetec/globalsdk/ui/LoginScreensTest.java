@@ -90,6 +90,27 @@ public class LoginScreensTest extends UiTestBase {
     }
 
     @Test
+    public void facebookLoginWithNoAccountStoredStoresTheProfile() throws Exception {
+        startGame();
+        login();
+        DPSAnySdkPlatformBridge.logout("{}");
+        waitForCall("nativeOnLogoutSuccess");
+        DPSAnySdkPlatformBridge.login("{}");
+        DpsLoginActivity screen = opened(game, DpsLoginActivity.class);
+        popupRows(screen).getChildAt(0).findViewById(DpsResourceUtil.getId(screen, "img_item_token_delete"))
+                .performClick();
+        assertEquals(0, DpsUserInfoManager.getInstance().count());
+        click(screen, "tv_token_login_other_ways");
+        ShadowGameEngine.clear();
+        click(opened(screen, DpsLoginNewActivity.class), "global_btn_login_facebook");
+        answerFacebook("fb-2", "Finn", "http://127.0.0.1:18080/finn.png");
+        String uid = loggedInUid();
+        assertEquals(uid, server.boundAid("1", "fb-2"));
+        assertEquals("Finn", current().getUserName());
+        assertEquals("http://127.0.0.1:18080/finn.png", current().getPhoto());
+    }
+
+    @Test
     public void accountScreenAfterLogoutListsPicksDeletesAndLogsIn() throws Exception {
         startGame();
         String guest = new JSONObject(login()).getString("uid");

@@ -27,9 +27,11 @@ public class DpsUserInfoManagerTest {
 
     @Before
     public void freshManager() throws Exception {
-        Field instance = DpsUserInfoManager.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        for (Field instance : new Field[] {DpsUserInfoManager.class.getDeclaredField("mInstance"),
+                DpsSharePreferenceUtil.class.getDeclaredField("instance")}) {
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         manager = DpsUserInfoManager.getInstance();
         manager.init(app);
     }
