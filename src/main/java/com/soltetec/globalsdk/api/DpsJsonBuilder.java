@@ -17,9 +17,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Builds request parameter maps. Every build method writes to the shared hashMap field, so calls
- * on the shared builder must not overlap across threads. Otherwise the sign step could read
- * another call's map.
+ * Builds request parameter maps. Every build method but buildNewCheckGooglePayInfo writes to the
+ * shared hashMap field, so those calls on the shared builder must not overlap across threads.
+ * buildNewCheckGooglePayInfo, which runs off the main thread, builds and signs a map of its own.
  */
 public class DpsJsonBuilder {
     private HashMap<String, Object> hashMap;
@@ -171,7 +171,7 @@ public class DpsJsonBuilder {
 
     //谷歌支付
     public Map<String, Object> buildNewCheckGooglePayInfo(DpsPayParams mParams) {
-        hashMap = new HashMap<String, Object>();
+        HashMap<String, Object> hashMap = new HashMap<String, Object>();
         hashMap.put("gameId", gameId);
         hashMap.put("merchantId", merchantId);
         hashMap.put("aid", mParams.getUid());
