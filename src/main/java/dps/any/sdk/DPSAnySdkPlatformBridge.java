@@ -22,6 +22,7 @@ import soltetec.anysdk.common.interfaces.DPSCallBackListener;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -197,6 +198,13 @@ public class DPSAnySdkPlatformBridge {
 		}
 
 		mScreenCaptureBitmap = BitmapFactory.decodeStream(fileInputStream);
+		if (fileInputStream != null) {
+			try {
+				fileInputStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 
 		// notifyAll must be called while holding mLock's monitor, or Java throws
 		// IllegalMonitorStateException.
@@ -312,6 +320,9 @@ public class DPSAnySdkPlatformBridge {
 		Log.d(TAG, "--> onCreate");
 		mActivity = activity;
 		mView = view;
+		if (mLock == null) {
+			mLock = new Object();
+		}
 		DPSAPI.getInstance().onCreate(mActivity, savedInstanceState);
 		DPSAPI.getInstance().init(mActivity, new AccountCallBackLister() {
 
@@ -428,7 +439,7 @@ public class DPSAnySdkPlatformBridge {
 	/**
 	 * After this, mActivity, mView and mLock are null. runCommandAPI and the native-callback
 	 * helpers catch the resulting exception. pay, login, translate and captureScreenSucceed use
-	 * these fields outside any try block. onCreate assigns mActivity and mView again, but not
+	 * these fields outside any try block. onCreate assigns mActivity and mView again, and a new
 	 * mLock.
 	 */
 	public static void onDestroy() {
@@ -662,7 +673,7 @@ public class DPSAnySdkPlatformBridge {
 	}
 
 	public static void switchAccount(String json) {
-		DPSAnySdkPlatformBridge.runCommandAPI("initEnter", DPSAnySdkPlatformBridge.jsonStrToMap(json), new DPSCallBackListener() {
+		DPSAnySdkPlatformBridge.runCommandAPI("switchAccount", DPSAnySdkPlatformBridge.jsonStrToMap(json), new DPSCallBackListener() {
 			@Override
 			public void onSuccess(HashMap<String, Object> maps) {
 			}
@@ -1435,7 +1446,7 @@ public class DPSAnySdkPlatformBridge {
 	}
 
 	public static void getMemory(String json) {
-		DPSAnySdkPlatformBridge.runCommandAPI("initEnter", DPSAnySdkPlatformBridge.jsonStrToMap(json), new DPSCallBackListener() {
+		DPSAnySdkPlatformBridge.runCommandAPI("getMemory", DPSAnySdkPlatformBridge.jsonStrToMap(json), new DPSCallBackListener() {
 			@Override
 			public void onSuccess(HashMap<String, Object> maps) {
 			}
