@@ -253,19 +253,21 @@ public class DpsGlobalSDK extends Channel {
                 try {
                     JSONObject retJson = new JSONObject(returnMsg);
                     // These locals hide the uid and token fields, so the backend's sdkToken never
-                    // reaches pay(). A reply that is not valid JSON is only logged, and the
-                    // listener is not called.
+                    // reaches pay(). A reply that is not valid JSON reaches the account listener
+                    // as a failure, as a failed request does.
                     String uid = retJson.optString("uid"); //uid
                     String token = retJson.optString("sdkToken"); //token
                     saveAccountInfo(uid, token, type);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handleOnFailure(mChannelAccountListener, -1, e.toString());
                 }
             }
 
             @Override
             public void onFailureData(int errCode, String msg) {
                 // 请求联运服务端失败
+                handleOnFailure(mChannelAccountListener, errCode, msg);
             }
         });
     }
@@ -623,7 +625,7 @@ public class DpsGlobalSDK extends Channel {
     }
 
     public void getPushNotificationDeviceToken(final Activity activity, AnyHashMap<String, Object> mapParams, final DPSCallBackListener listener) {
-        // Neither outcome calls the listener. The token is only shown through showError and
+        // Only a fetched token reaches the listener, with eventType 1000; a failure is only
         // logged.
         FirebaseMessaging.getInstance().getToken()
                 .addOnCompleteListener(new OnCompleteListener<String>() {
@@ -636,8 +638,12 @@ public class DpsGlobalSDK extends Channel {
 
                         // Get new FCM registration token
                         String token = task.getResult();
-                        SoltetecApi.getInstance().showError(token);
-                        // Log and show
+                        HashMap<String, Object> outParams = new HashMap<>();
+                        outParams.put("cmd", "getPushNotificationDeviceToken");
+                        outParams.put("eventType", 1000);
+                        outParams.put("token", token);
+                        handleOnSuccess(listener, outParams);
+                        // Log
                         Log.d(TAG, " FCM registration token is ： " + token);
                     }
                 });
@@ -808,6 +814,7 @@ public class DpsGlobalSDK extends Channel {
             FileInputStream fis = new FileInputStream(file);
             BufferedReader br = new BufferedReader(new InputStreamReader(fis));
             String memInfo = br.readLine();
+            br.close();
             // The first line of /proc/meminfo has the form "MemTotal:  3891484 kB"; the text
             // between the colon and the first 'k' is the size in KiB, so this yields 3891484 *
             // 1024 = 3984879616 bytes. Any read or parse failure leaves the result at 0.
