@@ -17,9 +17,12 @@ import com.soltetec.globalsdk.userinfo.DpsUserInfoManager;
 import org.json.JSONObject;
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
+import soltetec.anysdk.api.DPSAPI;
+import soltetec.anysdk.channel.DpsGlobalSDK;
 import soltetec.anysdk.common.base.utils.AnyHashMap;
 import soltetec.anysdk.common.interfaces.DPSCallBackListener;
 
@@ -65,6 +68,18 @@ public class AccountJobsTest extends BridgeTestBase {
         assertNull(DpsUserInfoManager.getInstance().getUserModel(facebook));
         assertEquals(guest, DpsUserInfoManager.getInstance().getCurrentUserModel().getAid());
         assertFalse(ShadowGameEngine.getCalls().toString().contains("nativeOnLogin"));
+    }
+
+    @Test
+    public void aLoginTheChannelServerRefusesTellsTheGame() throws Exception {
+        startGame();
+        login();
+        Field field = DPSAPI.class.getDeclaredField("channel");
+        field.setAccessible(true);
+        DpsGlobalSDK channel = (DpsGlobalSDK) field.get(DPSAPI.getInstance());
+        // A token that the channel server did not hand out.
+        channel.getToken(new JSONObject().put("uid", "100001").put("token", "stale"), 100);
+        waitForCall("nativeOnLoginFailture(1007)");
     }
 
     @Test

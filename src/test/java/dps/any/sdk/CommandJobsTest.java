@@ -5,11 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 
 import com.appsflyer.AppsFlyerLib;
@@ -21,6 +22,8 @@ import com.soltetec.globalsdk.api.DpsGlobalFirebaseMessagingService;
 import com.soltetec.globalsdk.api.SoltetecApi;
 import com.soltetec.globalsdk.utils.DpsUtil;
 
+import example.game.GameActivity;
+
 import net.aihelp.config.UserConfig;
 import net.aihelp.init.AIHelpSupport;
 
@@ -28,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -144,18 +148,37 @@ public class CommandJobsTest extends BridgeTestBase {
     }
 
     @Test
-    public void pushTokenIsShown() {
+    public void pushTokenReachesTheListener() {
         startGame();
-        DPSAnySdkPlatformBridge.getPushNotificationDeviceToken();
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(FirebaseMessaging.getInstance().getToken().getResult(), shadowOf(dialog).getMessage().toString());
+        final List<HashMap<String, Object>> answers = new ArrayList<>();
+        DPSAnySdkPlatformBridge.runCommandAPI("getPushNotificationDeviceToken", new AnyHashMap<String, Object>(),
+                new DPSCallBackListener() {
+                    @Override
+                    public void onSuccess(HashMap<String, Object> maps) {
+                        answers.add(maps);
+                    }
+
+                    @Override
+                    public void onFailure(int code, String msg) {
+                    }
+                });
+        waitUntil(() -> !answers.isEmpty());
+        assertEquals(1000, answers.get(0).get("eventType"));
+        assertEquals(FirebaseMessaging.getInstance().getToken().getResult(), answers.get(0).get("token"));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
-    public void pushWithANotificationPartIsShown() {
+    public void pushWithANotificationPartIsShown() throws Exception {
         DpsGlobalFirebaseMessagingService service =
                 Robolectric.buildService(DpsGlobalFirebaseMessagingService.class).create().get();
+        // The host game's part: its icon and its launcher activity.
+        service.getApplicationInfo().icon = android.R.drawable.sym_def_app_icon;
+        ComponentName launcher = new ComponentName(service, GameActivity.class);
+        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
+        main.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(service.getPackageManager()).addActivityIfNotPresent(launcher);
+        shadowOf(service.getPackageManager()).addIntentFilterForActivity(launcher, main);
         NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         Bundle data = new Bundle();
         data.putString("from", "sender");
@@ -169,6 +192,19 @@ public class CommandJobsTest extends BridgeTestBase {
         assertEquals("Daily gift", shadowOf(shown).getContentTitle().toString());
         assertEquals("Come back for it", shadowOf(shown).getContentText().toString());
         assertEquals("dpsglobal_default", shown.getChannelId());
+        assertEquals(android.R.drawable.sym_def_app_icon, shown.getSmallIcon().getResId());
+        // A tap opens the game.
+        assertEquals(launcher, shadowOf(shown.contentIntent).getSavedIntent().getComponent());
+    }
+
+    @Test
+    public void screenCaptureAfterTheGameIsBuiltAgainIsTaken() throws Exception {
+        startGame();
+        gameController.pause().stop().destroy();
+        startGame();
+        File shot = File.createTempFile("shot", ".png");
+        shot.deleteOnExit();
+        DPSAnySdkPlatformBridge.captureScreenSucceed(shot.getPath());
     }
 
     @Test

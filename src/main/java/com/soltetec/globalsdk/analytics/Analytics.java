@@ -150,7 +150,7 @@ public class Analytics {
         // throws.
         if(eventName.equals("sdk_pay")){//如果是支付 追加一些字段
             DpsPayParams mParams = SoltetecApi.getInstance().getPayParams();
-            map.put("account_id",mParams.getRole_id());
+            map.put("account_id",mParams.getUid());
             map.put("rid",mParams.getRole_id());
             map.put("rolename",mParams.getRole_name());
             map.put("sec",mParams.getServer_id());

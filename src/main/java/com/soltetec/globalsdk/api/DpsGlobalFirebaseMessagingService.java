@@ -50,9 +50,10 @@ public class DpsGlobalFirebaseMessagingService extends FirebaseMessagingService 
 
 
     private void sendNotification(RemoteMessage.Notification notification) {
-        Intent intent = new Intent();
+        // A tap opens the app through its launcher activity.
+        Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         // The channel id comes from the string resource "default_notification_channel_id". The
         // same id must be used for the builder and for the channel created below.
         String channelId = getString(DpsResourceUtil.getStringId(this, "default_notification_channel_id"));
@@ -60,6 +61,7 @@ public class DpsGlobalFirebaseMessagingService extends FirebaseMessagingService 
 
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(this, channelId)
+                        .setSmallIcon(getApplicationInfo().icon)
                         .setContentTitle(notification.getTitle())
                         .setContentText(notification.getBody())
                         .setAutoCancel(true)

@@ -425,6 +425,7 @@ public class DpsRequstManager {
 
             @Override
             public void onError(int code, String msg) {
+                SoltetecApi.getInstance().showMsg(msg);
             }
         });
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
@@ -566,7 +567,7 @@ public class SoltetecApi {
         AlertDialog.Builder alb = new AlertDialog.Builder(context);
         alb.setTitle(DpsResourceUtil.getString(context, "dpsglobal_bind_fail"));
         alb.setMessage(DpsResourceUtil.getString(context, "dpsglobal_bind_to_switch"));
-        alb.setIcon(DpsResourceUtil.getId(context, "ic_launcher "));
+        alb.setIcon(DpsResourceUtil.getDrawableId(context, "ic_launcher"));
         alb.setCancelable(false);
         alb.setPositiveButton(DpsResourceUtil.getString(context, "dps_enter"), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
@@ -1086,18 +1087,20 @@ public class SoltetecApi {
 
     /**
      * Toast.makeText needs a Looper on the calling thread. When called from a worker thread
-     * without one, the catch prepares one, and Looper.loop() then keeps that thread processing
-     * messages from then on.
+     * without one, the catch posts the toast to the main thread, and the caller goes on.
      */
     public void showMsg(String msg) {
         try {
             Toast toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
             toast.show();
         } catch (Exception e) {
-            Looper.prepare();
-            Toast toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
-            toast.show();
-            Looper.loop();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
+                    toast.show();
+                }
+            });
         }
 
     }

@@ -140,6 +140,7 @@ public class DpsLoginActivity extends DpsLanguageActivity {
         if (userIdList.size() > 0) {
             // The negative offset lifts the popup by the height of view_last_token so that it
             // covers that row.
+            mViewLastTokenHeight = view_last_token.getHeight();
             int x = -mViewLastTokenHeight;
             // The showAsDropDown overload that takes a gravity exists only from API 19 (KITKAT).
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -162,8 +163,8 @@ public class DpsLoginActivity extends DpsLanguageActivity {
     }
 
     private void initPopupWindow() {
-        // The height is read once, here in onCreate. Later size changes do not reach the popup
-        // offset.
+        // The row is not laid out yet in onCreate, so this height is 0; it is read again each
+        // time the popup opens.
         mViewLastTokenHeight = view_last_token.getHeight();
         View view = View.inflate(this, DpsResourceUtil.getLayoutId(this, "dpsglobal_list_token"), null);
         popupWindow = new PopupWindow(view, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);

@@ -103,6 +103,8 @@ public class DpsUserCenterActivity extends DpsLanguageActivity implements View.O
                     if (dpsUserModel.getLoginType().equals("0")) {
                         DpsUserInfoManager.getInstance().deleteUserInfo(dpsUserModel);
                         DpsUserInfoManager.getInstance().saveUserInfoStorage();
+                        // The next record has moved down to index i.
+                        i--;
                     }
                 }
                 SoltetecApi.getInstance().accountRegiest(1);
@@ -134,6 +136,8 @@ public class DpsUserCenterActivity extends DpsLanguageActivity implements View.O
                     if (dpsUserModel.getLoginType().equals("0")) {
                         DpsUserInfoManager.getInstance().deleteUserInfo(dpsUserModel);
                         DpsUserInfoManager.getInstance().saveUserInfoStorage();
+                        // The next record has moved down to index i.
+                        i--;
                     }
                 }
                 SoltetecApi.getInstance().accountRegiest(1);

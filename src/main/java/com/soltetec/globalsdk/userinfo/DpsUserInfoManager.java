@@ -191,8 +191,9 @@ public class DpsUserInfoManager {
     //获取当前（最近添加的）用户
 
     public DpsUserModel getCurrentUserModel() {
-        // Index 0 is the head of the list, where addUserModel puts the latest user.
-        DpsUserModel userModel = getUserModel(0);
+        // Index 0 is the head of the list, where addUserModel puts the latest user. With no user
+        // stored, an empty model is returned.
+        DpsUserModel userModel = count() > 0 ? getUserModel(0) : null;
         if (userModel == null)
             userModel = new DpsUserModel();
         return userModel;

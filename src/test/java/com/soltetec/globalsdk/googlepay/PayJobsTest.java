@@ -14,6 +14,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.util.Map;
@@ -154,6 +155,18 @@ public class PayJobsTest extends BridgeTestBase {
         startGame();
         waitUntil(() -> server.orderVerified(tradeNo) && BillingUtil.getInstance().count() == 0);
         login();
+    }
+
+    @Test
+    public void messageFromAWorkerThreadIsShownAndTheThreadGoesOn() throws Exception {
+        startGame();
+        Thread worker = new Thread(() -> SoltetecApi.getInstance().showMsg("Order delivered"));
+        worker.setDaemon(true);
+        worker.start();
+        worker.join(10000);
+        assertFalse(worker.isAlive());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Order delivered", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

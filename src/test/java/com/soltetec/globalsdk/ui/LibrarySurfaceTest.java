@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
@@ -108,6 +109,16 @@ public class LibrarySurfaceTest extends BridgeTestBase {
 
         list.setLoadCompleted(true);
         assertEquals(0, list.getFooterViewsCount());
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertEquals(2, loads[0]);
+
+        // The last page: the footer goes, touches go through again and no more loads follow.
+        list.setLoadCompleted(false);
+        assertEquals(0, list.getFooterViewsCount());
+        assertFalse(shadowOf(list).getOnTouchListener().onTouch(list,
+                MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0)));
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertEquals(2, loads[0]);
     }
 
     @Test

@@ -59,6 +59,13 @@ public class UserCenterTest extends UiTestBase {
     }
 
     @Test
+    public void userCenterWithNoAccountStoredCloses() {
+        startGame();
+        DpsUserCenterActivity center = openUserCenter();
+        assertTrue(center.isFinishing());
+    }
+
+    @Test
     public void bindRowsBindThroughTheServerAndABoundAccountOffersTheSwitch() throws Exception {
         startGame();
         String guest = new JSONObject(login()).getString("uid");

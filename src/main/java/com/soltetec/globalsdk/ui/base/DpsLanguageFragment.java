@@ -51,8 +51,9 @@ public abstract class DpsLanguageFragment extends Fragment {
                              @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         // Always returns the shared base layout; the subclass layout ends up inside its content
-        // frame.
+        // frame, and the subclass then sets up its views.
         initView(inflater, container);
+        onInitView();
         return mRootView;
     }
 

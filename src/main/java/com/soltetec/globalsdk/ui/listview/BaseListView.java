@@ -59,7 +59,7 @@ public class BaseListView extends ListView implements AbsListView.OnScrollListen
         if (AbsListView.OnScrollListener.SCROLL_STATE_IDLE == scrollState
                 && lastItem == super.getAdapter().getCount()){
             // Shows the loading footer and locks the list; further loads and touches stay blocked
-            // until setLoadCompleted(true).
+            // until setLoadCompleted.
             addFooterView(mLoadMoreView);
             mOnLoadMoreListener.loadMore();
             //设置加载过程中底部View
@@ -139,13 +139,14 @@ public class BaseListView extends ListView implements AbsListView.OnScrollListen
      * 设置加载完成状态，完成时移除底部加载布局
      */
     public void setLoadCompleted(boolean hasMore){
-        // Passing true unlocks loading and removes the loading footer; passing false keeps the
-        // list locked with the footer in place.
-        this.allComplete = hasMore;
-        if (hasMore) {
-            if (getFooterViewsCount() != 0) {
-                removeFooterView(mLoadMoreView);
-            }
+        // Either way the load has ended: touches go through again and the loading footer is
+        // removed. Passing false (no more data) also stops loading more until setStartRequest(true).
+        this.allComplete = true;
+        if (!hasMore) {
+            setStartRequest(false);
+        }
+        if (getFooterViewsCount() != 0) {
+            removeFooterView(mLoadMoreView);
         }
     }
 

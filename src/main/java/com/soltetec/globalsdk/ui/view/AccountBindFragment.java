@@ -48,9 +48,11 @@ public class AccountBindFragment extends DpsBaseFragment {
   public void onResume() {
     super.onResume();
     // The model is re-read on every resume, so the rows show the bind state after a login flow
-    // returns.
+    // returns. With no stored user, onInitView has already finished the activity.
     onInitData();
-    refreshView(getActivity());
+    if (DpsUserInfoManager.getInstance().count() > 0) {
+      refreshView(getActivity());
+    }
   }
 
   protected void onInitView() {
@@ -63,8 +65,8 @@ public class AccountBindFragment extends DpsBaseFragment {
     global_google_bind = view.findViewById(getId("global_google_bind"));
     global_facebook_bind = view.findViewById(getId("global_facebook_bind"));
     // With no current user, the activity is finished and refreshView is skipped, since it would
-    // read a null model.
-    if (DpsUserInfoManager.getInstance().getCurrentUserModel() == null) {
+    // read an empty model.
+    if (DpsUserInfoManager.getInstance().count() == 0) {
       getActivity().finish();
       return;
     }

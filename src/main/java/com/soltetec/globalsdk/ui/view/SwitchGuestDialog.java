@@ -65,6 +65,7 @@ public class SwitchGuestDialog extends AppCompatDialog {
 
     protected SwitchGuestDialog(@NonNull Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        mContext = context;
     }
 
     public View.OnClickListener getPositiveListener() {

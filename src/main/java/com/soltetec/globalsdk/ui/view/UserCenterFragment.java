@@ -97,9 +97,12 @@ public class UserCenterFragment extends DpsBaseFragment {
     public void onResume() {
         super.onResume();
         // The user model is re-read on every resume, so changes to the current user made while
-        // paused show up in the header.
+        // paused show up in the header. With no stored user, onInitView has already finished the
+        // activity.
         onInitData();
-        refreshView(getActivity());
+        if (DpsUserInfoManager.getInstance().count() > 0) {
+            refreshView(getActivity());
+        }
     }
 
     protected void onInitView(View view) {
@@ -113,7 +116,7 @@ public class UserCenterFragment extends DpsBaseFragment {
         mRvCenterFunction = view.findViewById(getId("rv_center_function"));
         // With no current user, the activity is finished before any listeners are attached or
         // views are filled.
-        if (dpsUserModel == null) {
+        if (DpsUserInfoManager.getInstance().count() == 0) {
             finishActivity();
             return;
         }
@@ -195,7 +198,10 @@ public class UserCenterFragment extends DpsBaseFragment {
         mRvCenterFunction.setLayoutManager(gridLayoutManager);
         CenterFunctionAdapter functionAdapter = new CenterFunctionAdapter(mActivity, mFunctionBeans);
         mRvCenterFunction.setAdapter(functionAdapter);
-        mRvCenterFunction.addItemDecoration(new DividerGridItemDecoration(mActivity));
+        // The divider is added once; later refreshes keep it.
+        if (mRvCenterFunction.getItemDecorationCount() == 0) {
+            mRvCenterFunction.addItemDecoration(new DividerGridItemDecoration(mActivity));
+        }
         functionAdapter.AdapterListener(new CenterFunctionAdapter.onItemClickListener() {
             @Override
             public void onItemClick(int position) {
