@@ -139,7 +139,7 @@ public class DpsLoginActivity extends DpsLanguageActivity {
     public void onIvOpenLoginDataClicked() {
         if (userIdList.size() > 0) {
             // The negative offset lifts the popup by the height of view_last_token so that it
-            // covers that row.
+            // covers that row. The height is read here, once the row has been laid out.
             mViewLastTokenHeight = view_last_token.getHeight();
             int x = -mViewLastTokenHeight;
             // The showAsDropDown overload that takes a gravity exists only from API 19 (KITKAT).
@@ -163,9 +163,6 @@ public class DpsLoginActivity extends DpsLanguageActivity {
     }
 
     private void initPopupWindow() {
-        // The row is not laid out yet in onCreate, so this height is 0; it is read again each
-        // time the popup opens.
-        mViewLastTokenHeight = view_last_token.getHeight();
         View view = View.inflate(this, DpsResourceUtil.getLayoutId(this, "dpsglobal_list_token"), null);
         popupWindow = new PopupWindow(view, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         // A background is set so that, together with setOutsideTouchable, a touch outside the
