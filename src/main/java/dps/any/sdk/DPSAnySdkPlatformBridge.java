@@ -63,7 +63,7 @@ public class DPSAnySdkPlatformBridge {
 	 * Element 0 is replaced only when the getCurrentOSLanguage callback returns a "language"
 	 * entry.
 	 */
-	static String[] callString = new String[] { "" };
+	static String[] currentOSLanguage = new String[] { "" };
 	/**
 	 * Stays "en" until the getLocalLanguages callback returns "localeList".
 	 */
@@ -88,10 +88,10 @@ public class DPSAnySdkPlatformBridge {
 		}
 	}
 
-	private static native void nativeOnLoginSuccess(String uid);
+	private static native void nativeOnLoginSuccess(String jsonString);
 
 	/**
-	 * Native code receives the whole account event JSON, not just a uid.
+	 * Native code receives the whole account event JSON.
 	 */
 	private static void handleNativeOnLoginSuccess(final String jsonString) {
 
@@ -216,7 +216,7 @@ public class DPSAnySdkPlatformBridge {
 
 	}
 
-	private static native void nativeOnTranslateSuccess(final String uid, final String srcStr);
+	private static native void nativeOnTranslateSuccess(String targetString, String sourceStr);
 
 	/**
 	 * Native code receives the translated text along with the original request string.
@@ -233,13 +233,13 @@ public class DPSAnySdkPlatformBridge {
 		}
 	}
 
-	private static native void nativeOnTranslateFail(String message);
+	private static native void nativeOnTranslateFail(String sourceStr);
 
-	private static void handleNativeOnTranslateByPwrdFail(final String message) {
+	private static void handleNativeOnTranslateByPwrdFail(final String sourceStr) {
 		try {
 			mView.queueEvent(new Runnable() {
 				public void run() {
-					nativeOnTranslateFail(message);
+					nativeOnTranslateFail(sourceStr);
 				}
 			});
 		} catch (Exception e) {
@@ -296,9 +296,9 @@ public class DPSAnySdkPlatformBridge {
 			jsonObject = new JSONObject();
 		}
 
-		public JSONObjectBuilder append(String key, String values) {
+		public JSONObjectBuilder append(String key, String value) {
 			try {
-				jsonObject = jsonObject.put(key, values);
+				jsonObject = jsonObject.put(key, value);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -336,15 +336,15 @@ public class DPSAnySdkPlatformBridge {
 					JSONObject jsonObject = new JSONObject(jsonStr);
 
 					// 事件类型
-					int statusCode = 10086;
+					int eventType = 10086;
 
 					// If eventType is missing, the default 10086 matches no case and the event is
 					// ignored. A JSON parse error is printed and the event is dropped too.
 					if (jsonObject.has("eventType")) {
-						statusCode = jsonObject.getInt("eventType");
+						eventType = jsonObject.getInt("eventType");
 					}
 
-					switch (statusCode) {
+					switch (eventType) {
 
 						case 1000: //登录成功
 
@@ -387,7 +387,7 @@ public class DPSAnySdkPlatformBridge {
 			public void onSuccess() {
 				Log.d(TAG, "【Anysdk 初始化成功】");
 				// Native code is told that init succeeded before the two language queries are
-				// issued. Those queries update languages and callString asynchronously. A native
+				// issued. Those queries update languages and currentOSLanguage asynchronously. A native
 				// call to getLocalLanguages(String) made right after this may still get the
 				// default "en".
 				hanleNativeOnSdkInitSuccess();
@@ -522,7 +522,7 @@ public class DPSAnySdkPlatformBridge {
 			}
 
 			@Override
-			public void onFailure(int i, String s) {
+			public void onFailure(int code, String msg) {
 			}
 		});
 		DPSAPI.getInstance().initEnter(DPSAnySdkPlatformBridge.jsonStrToMap(json));
@@ -558,7 +558,7 @@ public class DPSAnySdkPlatformBridge {
 			}
 
 			@Override
-			public void onFailure(int i, String s) {
+			public void onFailure(int code, String msg) {
 			}
 		});
 	}
@@ -597,9 +597,9 @@ public class DPSAnySdkPlatformBridge {
 
 					DPSAPI.getInstance().pay(payParams, new PurchaseCallBackListener() {
 						@Override
-						public void onOrderId(String s) {
+						public void onOrderId(String orderId) {
 							// 创建订单
-							Log.d(TAG, "创建订单成功 ： " + s);
+							Log.d(TAG, "创建订单成功 ： " + orderId);
 						}
 
 						@Override
@@ -651,7 +651,7 @@ public class DPSAnySdkPlatformBridge {
 			}
 
 			@Override
-			public void onFailure(int i, String s) {
+			public void onFailure(int code, String msg) {
 			}
 		});
 	}
@@ -679,7 +679,7 @@ public class DPSAnySdkPlatformBridge {
 			}
 
 			@Override
-			public void onFailure(int i, String s) {
+			public void onFailure(int code, String msg) {
 			}
 		});
 		DPSAPI.getInstance().switchAccount();
@@ -693,7 +693,7 @@ public class DPSAnySdkPlatformBridge {
 			}
 
 			@Override
-			public void onFailure(int i, String s) {
+			public void onFailure(int code, String msg) {
 			}
 		});
 	}
@@ -705,7 +705,7 @@ public class DPSAnySdkPlatformBridge {
 			}
 
 			@Override
-			public void onFailure(int i, String s) {
+			public void onFailure(int code, String msg) {
 			}
 		});
 	}
@@ -717,7 +717,7 @@ public class DPSAnySdkPlatformBridge {
 			}
 
 			@Override
-			public void onFailure(int i, String s) {
+			public void onFailure(int code, String msg) {
 			}
 		});
 	}
@@ -729,7 +729,7 @@ public class DPSAnySdkPlatformBridge {
 			}
 
 			@Override
-			public void onFailure(int i, String s) {
+			public void onFailure(int code, String msg) {
 			}
 		});
 	}
@@ -741,7 +741,7 @@ public class DPSAnySdkPlatformBridge {
 			}
 
 			@Override
-			public void onFailure(int i, String s) {
+			public void onFailure(int code, String msg) {
 			}
 		});
 	}
@@ -753,7 +753,7 @@ public class DPSAnySdkPlatformBridge {
 			}
 
 			@Override
-			public void onFailure(int i, String s) {
+			public void onFailure(int code, String msg) {
 			}
 		});
 	}
@@ -765,7 +765,7 @@ public class DPSAnySdkPlatformBridge {
 			}
 
 			@Override
-			public void onFailure(int i, String s) {
+			public void onFailure(int code, String msg) {
 			}
 		});
 	}
@@ -779,7 +779,7 @@ public class DPSAnySdkPlatformBridge {
 			}
 
 			@Override
-			public void onFailure(int i, String s) {
+			public void onFailure(int code, String msg) {
 			}
 		});
 	}
@@ -819,7 +819,7 @@ public class DPSAnySdkPlatformBridge {
 				}
 
 				@Override
-				public void onFailure(int i, String s) {
+				public void onFailure(int code, String msg) {
 
 				}
 			});
@@ -862,7 +862,7 @@ public class DPSAnySdkPlatformBridge {
 				}
 
 				@Override
-				public void onFailure(int i, String s) {
+				public void onFailure(int code, String msg) {
 
 				}
 			});
@@ -905,7 +905,7 @@ public class DPSAnySdkPlatformBridge {
 				}
 
 				@Override
-				public void onFailure(int i, String s) {
+				public void onFailure(int code, String msg) {
 
 				}
 			});
@@ -923,7 +923,7 @@ public class DPSAnySdkPlatformBridge {
 			}
 
 			@Override
-			public void onFailure(int i, String s) {
+			public void onFailure(int code, String msg) {
 			}
 		});
 	}
@@ -935,7 +935,7 @@ public class DPSAnySdkPlatformBridge {
 			}
 
 			@Override
-			public void onFailure(int i, String s) {
+			public void onFailure(int code, String msg) {
 			}
 		});
 	}
@@ -947,7 +947,7 @@ public class DPSAnySdkPlatformBridge {
 			}
 
 			@Override
-			public void onFailure(int i, String s) {
+			public void onFailure(int code, String msg) {
 			}
 		});
 	}
@@ -959,7 +959,7 @@ public class DPSAnySdkPlatformBridge {
 			}
 
 			@Override
-			public void onFailure(int i, String s) {
+			public void onFailure(int code, String msg) {
 			}
 		});
 	}
@@ -979,7 +979,7 @@ public class DPSAnySdkPlatformBridge {
 			}
 
 			@Override
-			public void onFailure(int i, String s) {
+			public void onFailure(int code, String msg) {
 			}
 		});
 	}
@@ -991,7 +991,7 @@ public class DPSAnySdkPlatformBridge {
 			}
 
 			@Override
-			public void onFailure(int i, String s) {
+			public void onFailure(int code, String msg) {
 			}
 		});
 	}
@@ -1003,7 +1003,7 @@ public class DPSAnySdkPlatformBridge {
 			}
 
 			@Override
-			public void onFailure(int i, String s) {
+			public void onFailure(int code, String msg) {
 			}
 		});
 	}
@@ -1015,7 +1015,7 @@ public class DPSAnySdkPlatformBridge {
 			}
 
 			@Override
-			public void onFailure(int i, String s) {
+			public void onFailure(int code, String msg) {
 			}
 		});
 	}
@@ -1027,7 +1027,7 @@ public class DPSAnySdkPlatformBridge {
 			}
 
 			@Override
-			public void onFailure(int i, String s) {
+			public void onFailure(int code, String msg) {
 			}
 		});
 	}
@@ -1039,7 +1039,7 @@ public class DPSAnySdkPlatformBridge {
 			}
 
 			@Override
-			public void onFailure(int i, String s) {
+			public void onFailure(int code, String msg) {
 			}
 		});
 	}
@@ -1051,7 +1051,7 @@ public class DPSAnySdkPlatformBridge {
 			}
 
 			@Override
-			public void onFailure(int i, String s) {
+			public void onFailure(int code, String msg) {
 			}
 		});
 	}
@@ -1063,7 +1063,7 @@ public class DPSAnySdkPlatformBridge {
 			}
 
 			@Override
-			public void onFailure(int i, String s) {
+			public void onFailure(int code, String msg) {
 			}
 		});
 	}
@@ -1075,7 +1075,7 @@ public class DPSAnySdkPlatformBridge {
 			}
 
 			@Override
-			public void onFailure(int i, String s) {
+			public void onFailure(int code, String msg) {
 			}
 		});
 	}
@@ -1098,7 +1098,7 @@ public class DPSAnySdkPlatformBridge {
 				}
 
 				@Override
-				public void onFailure(int i, String s) {
+				public void onFailure(int code, String msg) {
 
 				}
 			});
@@ -1114,7 +1114,7 @@ public class DPSAnySdkPlatformBridge {
 			}
 
 			@Override
-			public void onFailure(int i, String s) {
+			public void onFailure(int code, String msg) {
 			}
 		});
 	}
@@ -1126,7 +1126,7 @@ public class DPSAnySdkPlatformBridge {
 			}
 
 			@Override
-			public void onFailure(int i, String s) {
+			public void onFailure(int code, String msg) {
 			}
 		});
 	}
@@ -1138,7 +1138,7 @@ public class DPSAnySdkPlatformBridge {
 			}
 
 			@Override
-			public void onFailure(int i, String s) {
+			public void onFailure(int code, String msg) {
 			}
 		});
 	}
@@ -1150,7 +1150,7 @@ public class DPSAnySdkPlatformBridge {
 			}
 
 			@Override
-			public void onFailure(int i, String s) {
+			public void onFailure(int code, String msg) {
 			}
 		});
 	}
@@ -1162,7 +1162,7 @@ public class DPSAnySdkPlatformBridge {
 			}
 
 			@Override
-			public void onFailure(int i, String s) {
+			public void onFailure(int code, String msg) {
 			}
 		});
 	}
@@ -1174,7 +1174,7 @@ public class DPSAnySdkPlatformBridge {
 			}
 
 			@Override
-			public void onFailure(int i, String s) {
+			public void onFailure(int code, String msg) {
 			}
 		});
 	}
@@ -1190,7 +1190,6 @@ public class DPSAnySdkPlatformBridge {
 		try {
 			JSONArray jsonArray = new JSONArray(json);
 			for (int i = 0; i < jsonArray.length(); i++) {
-				String jsonStr = jsonArray.getString(i);
 				productIDList.add(jsonArray.getString(i));
 			}
 		} catch (JSONException e) {
@@ -1207,11 +1206,11 @@ public class DPSAnySdkPlatformBridge {
 
 			/**
 			 * 失败
-			 * @param i  结果
-			 * @param s  失败原因描述
+			 * @param code  结果
+			 * @param msg  失败原因描述
 			 */
 			@Override
-			public void onFailure(int i, String s) {
+			public void onFailure(int code, String msg) {
 				handleNativeOnGetProductListFail();
 			}
 		});
@@ -1237,7 +1236,7 @@ public class DPSAnySdkPlatformBridge {
 				}
 
 				@Override
-				public void onFailure(int i, String s) {
+				public void onFailure(int code, String msg) {
 				}
 			});
 		} catch (Exception e) {
@@ -1262,7 +1261,7 @@ public class DPSAnySdkPlatformBridge {
 				}
 
 				@Override
-				public void onFailure(int i, String s) {
+				public void onFailure(int code, String msg) {
 
 				}
 			});
@@ -1284,7 +1283,7 @@ public class DPSAnySdkPlatformBridge {
 	 * Returns the cached OS language and ignores json.
 	 */
 	public static String getCurrentOSLanguage(String json) {
-		return callString[0];
+		return currentOSLanguage[0];
 
 	}
 
@@ -1299,13 +1298,13 @@ public class DPSAnySdkPlatformBridge {
 					return;
 				}
 				if (maps.containsKey("language")) {
-					callString[0] = (String) maps.get("language");
+					currentOSLanguage[0] = (String) maps.get("language");
 				}
 
 			}
 
 			@Override
-			public void onFailure(int i, String s) {
+			public void onFailure(int code, String msg) {
 
 			}
 		});
@@ -1329,7 +1328,7 @@ public class DPSAnySdkPlatformBridge {
 			}
 
 			@Override
-			public void onFailure(int i, String s) {
+			public void onFailure(int code, String msg) {
 
 			}
 		});
@@ -1350,8 +1349,7 @@ public class DPSAnySdkPlatformBridge {
 			Iterator<String> iterator = jsonObject.keys();
 			while (iterator.hasNext()) {
 				String key = iterator.next();
-				String value = key;
-				map.put(key, jsonObject.get(value));
+				map.put(key, jsonObject.get(key));
 			}
 
 			DPSAnySdkPlatformBridge.runCommandAPI("openAIHelpElva", map, new DPSCallBackListener() {
@@ -1361,7 +1359,7 @@ public class DPSAnySdkPlatformBridge {
 				}
 
 				@Override
-				public void onFailure(int i, String s) {
+				public void onFailure(int code, String msg) {
 
 				}
 			});
@@ -1384,21 +1382,21 @@ public class DPSAnySdkPlatformBridge {
 				DPSAnySdkPlatformBridge.runCommandAPI("translate", DPSAnySdkPlatformBridge.jsonStrToMap(sourceStr), new DPSCallBackListener() {
 					@Override
 					public void onSuccess(HashMap<String, Object> maps) {
-						Log.d(TAG, ">>>>>>>>> " + ((Integer) maps.get("eventType")).intValue());
-						Log.d(TAG, ">>>>>>>>> " + (String) maps.get("eventValues"));
+						Log.d(TAG, ">>>>>>>>> " + maps.get("eventType"));
+						Log.d(TAG, ">>>>>>>>> " + maps.get("eventValues"));
 						if ((Integer) maps.get("eventType") == 1000) {
 							//成功
-							Log.d(TAG, ">>>>>>>>>111 " + (String) maps.get("eventValues"));
+							Log.d(TAG, ">>>>>>>>>111 " + maps.get("eventValues"));
 							handleNativeOnTranslateByPwrdSuccess((String) maps.get("eventValues"), sourceStr);
 						} else {
 
-							Log.d(TAG, ">>>>>>>>>2222 " + (String) maps.get("eventValues"));
+							Log.d(TAG, ">>>>>>>>>2222 " + maps.get("eventValues"));
 							handleNativeOnTranslateByPwrdFail(sourceStr);
 						}
 					}
 
 					@Override
-					public void onFailure(int i, String s) {
+					public void onFailure(int code, String msg) {
 						handleNativeOnTranslateByPwrdFail(sourceStr);
 					}
 				});
@@ -1417,7 +1415,7 @@ public class DPSAnySdkPlatformBridge {
 		HashMap<String, String> hashMapJson = new HashMap<>();
 
 		try {
-			JSONObject jsonObject = new JSONObject(new String(hashMapStr));
+			JSONObject jsonObject = new JSONObject(hashMapStr);
 			Iterator<String> iterator = jsonObject.keys();
 			while (iterator.hasNext()) {
 				String key = iterator.next();
@@ -1435,7 +1433,7 @@ public class DPSAnySdkPlatformBridge {
 				}
 
 				@Override
-				public void onFailure(int i, String s) {
+				public void onFailure(int code, String msg) {
 
 				}
 			});
@@ -1452,7 +1450,7 @@ public class DPSAnySdkPlatformBridge {
 			}
 
 			@Override
-			public void onFailure(int i, String s) {
+			public void onFailure(int code, String msg) {
 			}
 		});
 	}
@@ -1471,7 +1469,7 @@ public class DPSAnySdkPlatformBridge {
 			}
 
 			@Override
-			public void onFailure(int i, String s) {
+			public void onFailure(int code, String msg) {
 
 			}
 		});
@@ -1484,7 +1482,7 @@ public class DPSAnySdkPlatformBridge {
 			}
 
 			@Override
-			public void onFailure(int i, String s) {
+			public void onFailure(int code, String msg) {
 			}
 		});
 	}
@@ -1549,7 +1547,7 @@ public class DPSAnySdkPlatformBridge {
 						}
 
 						@Override
-						public void onFailure(int i, String s) {
+						public void onFailure(int code, String msg) {
 						}
 					});
 				}

@@ -58,7 +58,7 @@ public abstract class BridgeTestBase {
             }
         }
         DPSAnySdkPlatformBridge.languages = "en";
-        DPSAnySdkPlatformBridge.callString = new String[] {""};
+        DPSAnySdkPlatformBridge.currentOSLanguage = new String[] {""};
         ShadowGameEngine.clear();
         // The device's part: a device has its ANDROID_ID, Robolectric's has none.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
