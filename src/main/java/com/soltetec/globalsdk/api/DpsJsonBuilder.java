@@ -43,13 +43,13 @@ public class DpsJsonBuilder {
     //绑定Facebook 账号
     public Map<String, Object> buildFacebookBindInfo(AccessToken accessToken) {
         // Requires a current user model, because getAid is called on it without a null check.
-        DpsUserModel mModel = DpsUserInfoManager.getInstance().getCurrentUserModel();
+        DpsUserModel currentUser = DpsUserInfoManager.getInstance().getCurrentUserModel();
         hashMap = new HashMap<String, Object>();
         hashMap.put("gameId", gameId);
         hashMap.put("merchantId", merchantId);
 
         hashMap.put("devId", device);
-        hashMap.put("aid", mModel.getAid());
+        hashMap.put("aid", currentUser.getAid());
         hashMap.put("thirdToken", accessToken.getToken());
         hashMap.put("thirdUid", accessToken.getUserId());
         hashMap.put("bindType", "1");
@@ -105,13 +105,13 @@ public class DpsJsonBuilder {
 
     //绑定Google 账号
     public Map<String, Object> buildGoogleBindInfo(GoogleSignInAccount googleSignInAccount) {
-        DpsUserModel mModel = DpsUserInfoManager.getInstance().getCurrentUserModel();
+        DpsUserModel currentUser = DpsUserInfoManager.getInstance().getCurrentUserModel();
         hashMap = new HashMap<String, Object>();
         hashMap.put("gameId", gameId);
         hashMap.put("merchantId", merchantId);
         hashMap.put("devId", device);
 
-        hashMap.put("aid", mModel.getAid());
+        hashMap.put("aid", currentUser.getAid());
         // dpsUid carries the device id, the same value as devId.
         hashMap.put("dpsUid", device);
         hashMap.put("thirdToken", googleSignInAccount.getIdToken());
@@ -122,11 +122,11 @@ public class DpsJsonBuilder {
 
     //账号密钥匙查询
     public Map<String, Object> buildGetAccountgetBindInfo() {
-        DpsUserModel mModel = DpsUserInfoManager.getInstance().getCurrentUserModel();
+        DpsUserModel currentUser = DpsUserInfoManager.getInstance().getCurrentUserModel();
         hashMap = new HashMap<String, Object>();
         hashMap.put("gameId", gameId);
         hashMap.put("merchantId", merchantId);
-        hashMap.put("aid", mModel.getAid());
+        hashMap.put("aid", currentUser.getAid());
         return hashMap;
     }
 
@@ -141,48 +141,48 @@ public class DpsJsonBuilder {
     }
 
     //谷歌支付
-    public Map<String, Object> buildCheckGooglePayInfo(DpsPayParams mParams) {
+    public Map<String, Object> buildCheckGooglePayInfo(DpsPayParams payParams) {
         hashMap = new HashMap<String, Object>();
         hashMap.put("gameId", gameId);
         hashMap.put("merchantId", merchantId);
-        hashMap.put("extensionInfo", mParams.getExtension_info());
-        hashMap.put("productId", mParams.getProduct_id());
-        hashMap.put("packageName", mParams.getGoogle_package());
-        hashMap.put("moneyType", mParams.getMoney_type());
-        hashMap.put("realMoney", mParams.getReal_money());
-        hashMap.put("transactionId", mParams.getGoogle_orrderId());
-        hashMap.put("token", mParams.getGoogle_token());
+        hashMap.put("extensionInfo", payParams.getExtension_info());
+        hashMap.put("productId", payParams.getProduct_id());
+        hashMap.put("packageName", payParams.getGoogle_package());
+        hashMap.put("moneyType", payParams.getMoney_type());
+        hashMap.put("realMoney", payParams.getReal_money());
+        hashMap.put("transactionId", payParams.getGoogle_orrderId());
+        hashMap.put("token", payParams.getGoogle_token());
         // The "" concatenation sends these numbers as strings, while realMoney goes in as
         // returned.
-        hashMap.put("gameMoney", mParams.getGame_money() + "");
+        hashMap.put("gameMoney", payParams.getGame_money() + "");
         hashMap.put("equipmentType", "android");
         hashMap.put("payChannel", "googlePlay");
-        hashMap.put("serverId", mParams.getServer_id());
-        hashMap.put("tradeNo", mParams.getTrade_no());
-        hashMap.put("roleName", mParams.getRole_name());
-        hashMap.put("payTime", mParams.getPay_time() + "");
-        hashMap.put("roleId", mParams.getRole_id());
-        hashMap.put("payMoney", mParams.getPay_money() + "");
-        hashMap.put("aid", mParams.getUid());
+        hashMap.put("serverId", payParams.getServer_id());
+        hashMap.put("tradeNo", payParams.getTrade_no());
+        hashMap.put("roleName", payParams.getRole_name());
+        hashMap.put("payTime", payParams.getPay_time() + "");
+        hashMap.put("roleId", payParams.getRole_id());
+        hashMap.put("payMoney", payParams.getPay_money() + "");
+        hashMap.put("aid", payParams.getUid());
         hashMap.put("devId", device);
         return hashMap;
     }
 
 
     //谷歌支付
-    public Map<String, Object> buildNewCheckGooglePayInfo(DpsPayParams mParams) {
+    public Map<String, Object> buildNewCheckGooglePayInfo(DpsPayParams payParams) {
         HashMap<String, Object> hashMap = new HashMap<String, Object>();
         hashMap.put("gameId", gameId);
         hashMap.put("merchantId", merchantId);
-        hashMap.put("aid", mParams.getUid());
+        hashMap.put("aid", payParams.getUid());
         hashMap.put("devId", device);
-        hashMap.put("dpsTradeNo", mParams.getDps_trade_no());
-        hashMap.put("realMoney", mParams.getReal_money());
-        hashMap.put("moneyType", mParams.getMoney_type());
+        hashMap.put("dpsTradeNo", payParams.getDps_trade_no());
+        hashMap.put("realMoney", payParams.getReal_money());
+        hashMap.put("moneyType", payParams.getMoney_type());
         hashMap.put("equipmentType", "android");
         hashMap.put("payChannel", "googlePlay");
-        hashMap.put("transactionId", mParams.getGoogle_orrderId());
-        hashMap.put("token", mParams.getGoogle_token());
+        hashMap.put("transactionId", payParams.getGoogle_orrderId());
+        hashMap.put("token", payParams.getGoogle_token());
         // (int)(Math.random() * 9999) ranges 0 to 9998, so random is always six digits, from
         // 100000 to 109998.
         hashMap.put("random", (100000 + (int) (Math.random() * 9999)) + "");
@@ -196,21 +196,21 @@ public class DpsJsonBuilder {
     /***
      *  创建支付订单
      */
-    public Map<String, Object> buildCreateOrderInfo(DpsPayParams mParams) {
+    public Map<String, Object> buildCreateOrderInfo(DpsPayParams payParams) {
         hashMap = new HashMap<String, Object>();
         hashMap.put("gameId", gameId);
         hashMap.put("merchantId", merchantId);
-        hashMap.put("aid", mParams.getUid());
+        hashMap.put("aid", payParams.getUid());
         hashMap.put("devId", device);
-        hashMap.put("serverId", mParams.getServer_id());
-        hashMap.put("roleId", mParams.getRole_id());
-        hashMap.put("roleName", mParams.getRole_name());
-        hashMap.put("tradeNo", mParams.getTrade_no());
-        hashMap.put("productId", mParams.getProduct_id());
-        hashMap.put("productName", mParams.getProduct_name());
-        hashMap.put("productDesc", mParams.getProduct_desc());
-        hashMap.put("payMoney", mParams.getPay_money() + "");
-        hashMap.put("gameMoney", mParams.getGame_money() + "");
+        hashMap.put("serverId", payParams.getServer_id());
+        hashMap.put("roleId", payParams.getRole_id());
+        hashMap.put("roleName", payParams.getRole_name());
+        hashMap.put("tradeNo", payParams.getTrade_no());
+        hashMap.put("productId", payParams.getProduct_id());
+        hashMap.put("productName", payParams.getProduct_name());
+        hashMap.put("productDesc", payParams.getProduct_desc());
+        hashMap.put("payMoney", payParams.getPay_money() + "");
+        hashMap.put("gameMoney", payParams.getGame_money() + "");
         hashMap.put("equipmentType", "android");
         hashMap.put("random", (100000 + (int) (Math.random() * 9999)) + "");
         hashMap.put("sign",DpsSignUtil.signString(mContext, hashMap));
@@ -235,10 +235,10 @@ public class DpsJsonBuilder {
     }
 
     /**
-     * The mContext parameter shadows the static field. aid is added only when there is at least
-     * one user and the current aid is not empty. Otherwise the key is absent.
+     * aid is added only when there is at least one user and the current aid is not empty.
+     * Otherwise the key is absent.
      */
-    public Map<String, Object> buildAnalyticsAppend(Context mContext, String type, String gadId) {
+    public Map<String, Object> buildAnalyticsAppend(Context context, String type, String gadId) {
         int count = DpsUserInfoManager.getInstance().count();
         hashMap = new HashMap<String, Object>();
         if (count > 0 && !TextUtils.isEmpty(DpsUserInfoManager.getInstance().getCurrentUserModel().getAid())) {
@@ -246,15 +246,15 @@ public class DpsJsonBuilder {
         }
         hashMap.put("type", type);
         hashMap.put("os", "android " + Build.VERSION.RELEASE);
-        hashMap.put("androidId", DpsUtil.getAndroidId(mContext));
+        hashMap.put("androidId", DpsUtil.getAndroidId(context));
         hashMap.put("gameId",gameId);
         // The key name is sent exactly as spelled.
         hashMap.put("uniquepsuedold",DpsUtil.getUniquePsuedoID());
         hashMap.put("gadId", gadId);
         hashMap.put("language", SoltetecApi.getInstance().getSdkLanguage());
-        hashMap.put("devId",DpsUtil.getAndroidId(mContext));
+        hashMap.put("devId",DpsUtil.getAndroidId(context));
         // The "" concatenation turns a null version name into "null".
-        hashMap.put("ver",""+DpsUtil.getVersionName(mContext));
+        hashMap.put("ver",""+DpsUtil.getVersionName(context));
         hashMap.put("channel","google");
         return hashMap;
     }

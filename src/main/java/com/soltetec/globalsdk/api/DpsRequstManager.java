@@ -18,6 +18,7 @@ import com.soltetec.globalsdk.model.DeviceUidList;
 import com.soltetec.globalsdk.model.RoleInfosModel;
 import com.soltetec.globalsdk.model.SwitchUserModel;
 import com.soltetec.globalsdk.model.UserModel;
+import com.soltetec.globalsdk.netmanager.BaseContent;
 import com.soltetec.globalsdk.netmanager.BaseObserver;
 import com.soltetec.globalsdk.netmanager.RetrofitApi;
 import com.soltetec.globalsdk.netmanager.RetrofitHelper;
@@ -83,10 +84,10 @@ public class DpsRequstManager {
         Map<String, Object> map = DpsJsonManager.getJsonBuilder().buildGetDeviceUidInfo();
         addDisposable(apiServer.getDeviceUid(map), new BaseObserver<BaseModel<DeviceUidList>>() {
             @Override
-            public void onSuccess(BaseModel<DeviceUidList> modle) {
+            public void onSuccess(BaseModel<DeviceUidList> response) {
                 // The list is reversed in place, so the first element after reversing is the last
                 // one the server sent; for ["a", "b", "c"] the callback gets "c".
-                ArrayList<String> data = modle.getData().getData();
+                ArrayList<String> data = response.getData().getData();
                 // An empty list goes to onNullUid instead of onGetSuccess.
                 if (data.size() > 0) {
                     Collections.reverse(data);
@@ -113,8 +114,8 @@ public class DpsRequstManager {
         Map<String, Object> map = DpsJsonManager.getJsonBuilder().buildAccountRegiestInfo(loginType);
         addDisposable(apiServer.accountRegiest(map), new BaseObserver<BaseModel<UserModel>>() {
             @Override
-            public void onSuccess(BaseModel<UserModel> modle) {
-                UserModel data = modle.getData();
+            public void onSuccess(BaseModel<UserModel> response) {
+                UserModel data = response.getData();
                 DpsUserModel model = new DpsUserModel();
                 model.setAid(data.getAid());
                 model.setUserName(data.getAid());
@@ -156,8 +157,8 @@ public class DpsRequstManager {
         Map<String, Object> map = DpsJsonManager.getJsonBuilder().buildgetGuessInfo();
         addDisposable(apiServer.getGuess(map), new BaseObserver<BaseModel<CheckPayModel>>() {
             @Override
-            public void onSuccess(BaseModel<CheckPayModel> modle) {
-                String aid = modle.getData().getData();
+            public void onSuccess(BaseModel<CheckPayModel> response) {
+                String aid = response.getData().getData();
                 // A non-empty aid logs in as type "0" with an empty third-party id. An empty or
                 // null aid registers a new account with type 0.
                 if (!TextUtils.isEmpty(aid)) {
@@ -184,12 +185,12 @@ public class DpsRequstManager {
         Map<String, Object> map = DpsJsonManager.getJsonBuilder().buildAccountLoginInfo(aid, thirdUid,loginType);
         addDisposable(apiServer.accountLogin(map), new BaseObserver<BaseModel<UserModel>>() {
             @Override
-            public void onSuccess(BaseModel<UserModel> modle) {
-                UserModel data = modle.getData();
-                int code = modle.getCode();
+            public void onSuccess(BaseModel<UserModel> response) {
+                UserModel data = response.getData();
+                int code = response.getCode();
                 // A -107 code arrives in onSuccess, not onError. It only opens the third-party
                 // login dialog: nothing is stored and the login callback is not called.
-                if (code == -107) {
+                if (code == BaseContent.THIRD_LOGIN_ERROR) {
                     SoltetecApi.getInstance().showThirdLoginDialog();
 
                 } else {
@@ -202,7 +203,7 @@ public class DpsRequstManager {
                     }
                     // On -9 the stored account is deleted and storage saved before the login UI
                     // opens. The callback is not called and no fields are updated.
-                    if (code == -9) {
+                    if (code == BaseContent.ACCOUNTDEL) {
                         DpsUserInfoManager.getInstance().deleteUserInfo(model);
                         DpsUserInfoManager.getInstance().saveUserInfoStorage();
                         SoltetecApi.getInstance().uiLogin();
@@ -239,16 +240,16 @@ public class DpsRequstManager {
 
     }
 
-    public void thirdLogin(DpsGlobalLoginCallback callback, String thirdUid, String token, String _typeId) {
-        Map<String, Object> map = DpsJsonManager.getJsonBuilder().buildThirdLoginInfo(thirdUid, token, _typeId);
+    public void thirdLogin(DpsGlobalLoginCallback callback, String thirdUid, String token, String loginType) {
+        Map<String, Object> map = DpsJsonManager.getJsonBuilder().buildThirdLoginInfo(thirdUid, token, loginType);
         addDisposable(apiServer.accountThirdLogin(map), new BaseObserver<BaseModel<UserModel>>() {
             @Override
-            public void onSuccess(BaseModel<UserModel> modle) {
-                if (modle.getCode() == -107) {
+            public void onSuccess(BaseModel<UserModel> response) {
+                if (response.getCode() == BaseContent.THIRD_LOGIN_ERROR) {
                     SoltetecApi.getInstance().showThirdLoginDialog();
                     return;
                 }
-                UserModel data = modle.getData();
+                UserModel data = response.getData();
                     // The stored model is looked up by the aid the server returns, not by the
                     // third-party id.
                     DpsUserModel model = DpsUserInfoManager.getInstance().getUserModel(data.getAid());
@@ -256,10 +257,10 @@ public class DpsRequstManager {
                         model = new DpsUserModel();
                     }
                     //1facebook 2apple 3google
-                    if (_typeId.equals("1")){
+                    if (loginType.equals("1")){
                         model.setUserName(SoltetecApi.getInstance().getUserName());
                         model.setPhoto(SoltetecApi.getInstance().getPhoto());
-                    }else if (_typeId.equals("3")){
+                    }else if (loginType.equals("3")){
                         model.setUserName(SoltetecApi.getInstance().getUserName());
                         model.setPhoto(SoltetecApi.getInstance().getPhoto());
                     }else {
@@ -270,7 +271,7 @@ public class DpsRequstManager {
                     model.setDevId(data.getDevId());
                     model.setUpdateTime(data.getLoginTime());
                     model.setThirdUid(thirdUid);
-                    model.setLoginType(_typeId);
+                    model.setLoginType(loginType);
                     DpsUserInfoManager.getInstance().addUserModel(model);
                     DpsUserInfoManager.getInstance().saveUserInfoStorage();
                     SoltetecApi.getInstance().setLogin(true);
@@ -297,20 +298,20 @@ public class DpsRequstManager {
         Map<String, Object> map = DpsJsonManager.getJsonBuilder().buildGoogleBindInfo(account);
         addDisposable(apiServer.accountBind(map), new BaseObserver<BaseModel<BindInfoModel>>() {
             @Override
-            public void onSuccess(BaseModel<BindInfoModel> modle) {
-                int code = modle.getCode();
+            public void onSuccess(BaseModel<BindInfoModel> response) {
+                int code = response.getCode();
                 // -104 asks the user to switch to the account behind this Google id. -107 reports
                 // the server message as a failure. In both cases the current account is left
                 // unchanged.
-                if (code == -104) {
+                if (code == BaseContent.IS_BIND_OTHER) {
                     SoltetecApi.getInstance().showSwitchAccount("3",account.getId());
                     return;
                 }
-                if (code == -107) {
-                    callback.onFail(modle.getMsg());
+                if (code == BaseContent.THIRD_LOGIN_ERROR) {
+                    callback.onFail(response.getMsg());
                     return;
                 }
-                BindInfoModel bindInfoModel = modle.getData();
+                BindInfoModel bindInfoModel = response.getData();
 
                 // The current user model is changed in place and then written back.
                 DpsUserModel model = DpsUserInfoManager.getInstance().getCurrentUserModel();
@@ -352,20 +353,20 @@ public class DpsRequstManager {
         Map<String, Object> map = DpsJsonManager.getJsonBuilder().buildFacebookBindInfo(accessToken);
         addDisposable(apiServer.accountBind(map), new BaseObserver<BaseModel<BindInfoModel>>() {
             @Override
-            public void onSuccess(BaseModel<BindInfoModel> modle) {
-              int code = modle.getCode();
-              if (code == -104) {
+            public void onSuccess(BaseModel<BindInfoModel> response) {
+              int code = response.getCode();
+              if (code == BaseContent.IS_BIND_OTHER) {
                   SoltetecApi.getInstance().showSwitchAccount("1",accessToken.getUserId());
                   return;
 
               }
               // Here -107 only shows the server message, and the callback is not called.
-              if (code == -107) {
-                  SoltetecApi.getInstance().showMsg(modle.getMsg());
+              if (code == BaseContent.THIRD_LOGIN_ERROR) {
+                  SoltetecApi.getInstance().showMsg(response.getMsg());
                   return;
 
               }
-                BindInfoModel bindInfoModel = modle.getData();
+                BindInfoModel bindInfoModel = response.getData();
 
                 DpsUserModel model = DpsUserInfoManager.getInstance().getCurrentUserModel();
                 model.setUserName(SoltetecApi.getInstance().getUserName());
@@ -404,12 +405,12 @@ public class DpsRequstManager {
         Map<String, Object> map = DpsJsonManager.getJsonBuilder().buildAaccountExchangeUid(bindType,thirdUid);
         addDisposable(apiServer.accountExchangeUid(map), new BaseObserver<BaseModel<SwitchUserModel>>() {
             @Override
-            public void onSuccess(BaseModel<SwitchUserModel> modle) {
+            public void onSuccess(BaseModel<SwitchUserModel> response) {
                 DpsUserModel model = DpsUserInfoManager.getInstance().getCurrentUserModel();
                 // After switching, the aid is replaced with the server's and all bind flags are
                 // cleared. The model is saved before accountGetBindInfo reads the current model
                 // again to set the flags from the server.
-                model.setAid(modle.getData().getData());
+                model.setAid(response.getData().getData());
                 model.setBindFacebook(false);
                 model.setBindAppale(false);
                 model.setBindGoogle(false);
@@ -420,7 +421,7 @@ public class DpsRequstManager {
                 DpsUserInfoManager.getInstance().addUserModel(model);
                 DpsUserInfoManager.getInstance().saveUserInfoStorage();
                 accountGetBindInfo();
-                SoltetecApi.getInstance().callback.onLogout();
+                SoltetecApi.getInstance().initCallback.onLogout();
             }
 
             @Override
@@ -438,8 +439,8 @@ public class DpsRequstManager {
         Map<String, Object> map = DpsJsonManager.getJsonBuilder().buildGetAccountgetBindInfo();
         addDisposable(apiServer.getBindInfo(map), new BaseObserver<BaseModel<BindInfoModel>>() {
             @Override
-            public void onSuccess(BaseModel<BindInfoModel> modle) {
-                BindInfoModel bindInfoModel = modle.getData();
+            public void onSuccess(BaseModel<BindInfoModel> response) {
+                BindInfoModel bindInfoModel = response.getData();
 
                 DpsUserModel model = DpsUserInfoManager.getInstance().getCurrentUserModel();
                 // This loop never clears a flag. Only accountExchangeUid resets the flags, before
@@ -455,7 +456,7 @@ public class DpsRequstManager {
                 }
                 DpsUserInfoManager.getInstance().addUserModel(model);
                 DpsUserInfoManager.getInstance().saveUserInfoStorage();
-                SoltetecApi.getInstance().callback.queryBindInfo(model);
+                SoltetecApi.getInstance().initCallback.queryBindInfo(model);
             }
 
             // Errors are ignored and the stored flags stay unchanged.
@@ -480,8 +481,8 @@ public class DpsRequstManager {
         Map<String, Object> map = DpsJsonManager.getJsonBuilder().buildCreateOrderInfo(params);
         addDisposable(apiServer.createOrder(map), new BaseObserver<BaseModel<CreateOrderModel>>() {
             @Override
-            public void onSuccess(BaseModel<CreateOrderModel> modle) {
-                CreateOrderModel data = modle.getData();
+            public void onSuccess(BaseModel<CreateOrderModel> response) {
+                CreateOrderModel data = response.getData();
                 creatOrderCallback.onSuccess(data);
             }
 
@@ -503,16 +504,16 @@ public class DpsRequstManager {
         Map<String, Object> map = DpsJsonManager.getJsonBuilder().buildNewCheckGooglePayInfo(payParams);
         addDisposable(apiServer.ordersNewVerify(map), new BaseObserver<BaseModel<CheckPayModel>>() {
             @Override
-            public void onSuccess(BaseModel<CheckPayModel> modle) {
+            public void onSuccess(BaseModel<CheckPayModel> response) {
                 // The saved purchase is deleted on any server reply, including codes other than 1,
                 // so it is not sent for checking again.
                 BillingUtil.getInstance().deletePayInfo(payParams);
                 BillingUtil.getInstance().savePayInfoStorage();
-                CheckPayModel data = modle.getData();
-                int code = modle.getCode();
+                CheckPayModel data = response.getData();
+                int code = response.getCode();
                 // A reply with a code other than 1 is reported as a failure with the trade number,
                 // not the server message.
-                if (code != 1) {
+                if (code != BaseContent.SUCCESS) {
                     SoltetecApi.getInstance().getmDpsGlobalPayCallback().omFail(code,payParams.getTrade_no());
                 } else {
                     SoltetecApi.getInstance().getmDpsGlobalPayCallback().onSuccess(data.getData());
@@ -548,12 +549,12 @@ public class DpsRequstManager {
         Map<String, Object> map = DpsJsonManager.getJsonBuilder().buildNewCheckGooglePayInfo(payParams);
         addDisposable(apiServer.ordersNewVerify(map), new BaseObserver<BaseModel<CheckPayModel>>() {
             @Override
-            public void onSuccess(BaseModel<CheckPayModel> modle) {
+            public void onSuccess(BaseModel<CheckPayModel> response) {
                 BillingUtil.getInstance().deletePayInfo(payParams);
                 BillingUtil.getInstance().savePayInfoStorage();
-                CheckPayModel data = modle.getData();
-                int code = modle.getCode();
-                if (code != 1) {
+                CheckPayModel data = response.getData();
+                int code = response.getCode();
+                if (code != BaseContent.SUCCESS) {
                     callback.omFail(code,payParams.getTrade_no());
                 } else {
                     callback.onSuccess(data.getData());
@@ -585,7 +586,7 @@ public class DpsRequstManager {
         // This is fire-and-forget: both the result and errors are dropped.
         addDisposable(apiServer.analyticsAppend( requestBody), new BaseObserver<BaseModel>() {
             @Override
-            public void onSuccess(BaseModel modle) {
+            public void onSuccess(BaseModel response) {
 
             }
 
@@ -600,19 +601,19 @@ public class DpsRequstManager {
         Map<String, Object> map = DpsJsonManager.getJsonBuilder().buildGetAccountRoleInfo(aid);
         addDisposable(apiServer.getRoleInfos(map), new BaseObserver<BaseModel<RoleInfosModel>>() {
             @Override
-            public void onSuccess(BaseModel<RoleInfosModel> modle) {
+            public void onSuccess(BaseModel<RoleInfosModel> response) {
                 // -9 fails. An empty list fails with "RoleInfo is null", and a null list falls
                 // through to "Get RoleInfo Fail".
-                if (modle.getCode()==-9){
+                if (response.getCode()==BaseContent.ACCOUNTDEL){
                     callback.onFail("Get RoleInfo Fail");
                 }else {
-                    RoleInfosModel data = modle.getData();
+                    RoleInfosModel data = response.getData();
                     if (data.getData() != null && data.getData().size() == 0) {
                         callback.onFail("RoleInfo is null");
                     }else {
                         // Only the first entry is checked; the list is stored only when its aid is
                         // not empty.
-                        if (data.getData() != null && !TextUtils.isEmpty(((RoleInfosModel.DataBean) data.getData().get(0)).getAid())){
+                        if (data.getData() != null && !TextUtils.isEmpty(data.getData().get(0).getAid())){
                             SoltetecApi.getInstance().setRoleInfosModel(data);
                             callback.onSuccess();
 
@@ -635,13 +636,13 @@ public class DpsRequstManager {
     /***
      * 获取google翻译
      */
-    public void translateByGoogle(DpsGlobalTranslateCallback callback, String qText) {
-        Map<String, Object> map = DpsJsonManager.getJsonBuilder().buildTranslate(qText);
+    public void translateByGoogle(DpsGlobalTranslateCallback callback, String text) {
+        Map<String, Object> map = DpsJsonManager.getJsonBuilder().buildTranslate(text);
         // The translated text comes back in the data field of CheckPayModel.
         addDisposable(apiServer.detectTranslate(map), new BaseObserver<BaseModel<CheckPayModel>>() {
             @Override
-            public void onSuccess(BaseModel<CheckPayModel> modle) {
-                CheckPayModel data = modle.getData();
+            public void onSuccess(BaseModel<CheckPayModel> response) {
+                CheckPayModel data = response.getData();
                 callback.onSuccess(data.getData());
             }
 

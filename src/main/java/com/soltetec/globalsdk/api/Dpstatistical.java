@@ -52,7 +52,7 @@ public class Dpstatistical {
 
     }
 
-    public  void  setDebugMode(boolean StartSz){
+    public  void  setDebugMode(boolean debugMode){
 
     }
 

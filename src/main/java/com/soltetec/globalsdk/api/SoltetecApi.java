@@ -89,7 +89,7 @@ public class SoltetecApi {
     protected static boolean isUiApi = false;
     public boolean isDebug = false;
     private static final int RC_SIGN_IN = 1;
-    DpsGlobalInitCallback callback;
+    DpsGlobalInitCallback initCallback;
     private String baseUrl;
     private String roleInfoUrl;
     CallbackManager callbackManager;
@@ -213,14 +213,14 @@ public class SoltetecApi {
     }
 
     // 初始化
-    public void init(Context context, DpsGlobalInitCallback callback, DpsGlobalLoginCallback mLoginCallback) {
+    public void init(Context context, DpsGlobalInitCallback callback, DpsGlobalLoginCallback loginCallback) {
 
         // context must be an Activity. It is cast to Activity for billing, Play services, sign-in
         // and dialogs.
         this.context = context;
-        this.callback = callback;
+        this.initCallback = callback;
 
-        this.mLoginCallback = mLoginCallback;
+        this.mLoginCallback = loginCallback;
         dpsLoadingDialog = new DpsLoadingDialog(context);
         callbackManager = CallbackManager.Factory.create();
         // Create a GoogleSignInClient from the GoogleSignInOptions.
@@ -243,7 +243,7 @@ public class SoltetecApi {
 
         // initSuccess fires synchronously. The FCM token fetch and the Play services check below
         // complete later.
-        callback.initSuccess();
+        initCallback.initSuccess();
 
         sdkTrackEvent("sdk_initSDKSuccess");
 
@@ -397,9 +397,9 @@ public class SoltetecApi {
                 }
 
                 @Override
-                public void onGetFail(String lastDPS) {
+                public void onGetFail(String msg) {
                     LogUtil.i("DpsDeviceUidCallback : onGetFail");
-                    mLoginCallback.onLoginFail(lastDPS);
+                    mLoginCallback.onLoginFail(msg);
                     getInstance().sdkTrackEvent("sdk_loginError");
                 }
             });
@@ -410,7 +410,7 @@ public class SoltetecApi {
     // 登出
     public void logout() {
 
-        callback.onLogout();
+        initCallback.onLogout();
         SoltetecAiHelp.getInstance().resetUserInfo();
 
         getInstance().sdkTrackEvent("sdk_loginLogout");
@@ -419,7 +419,7 @@ public class SoltetecApi {
 
     // 切换登录
     public void switchAccount() {
-        callback.onLogout();
+        initCallback.onLogout();
         SoltetecAiHelp.getInstance().resetUserInfo();
         getInstance().sdkTrackEvent("sdk_loginLogout");
         // 如果之前存储过帐号信息 展现已经绑定第三方的帐号界面
@@ -432,8 +432,8 @@ public class SoltetecApi {
         }
     }
 
-    public void getRoleInfos(String enterGameMsg) {
-        setRoleInfoUrl(enterGameMsg);
+    public void getRoleInfos(String playerUrl) {
+        setRoleInfoUrl(playerUrl);
     }
 
     private void loginCancel() {
@@ -478,12 +478,12 @@ public class SoltetecApi {
         DpsRequstManager.getInstance().thirdLogin(mLoginCallback, accessToken.getUserId(), accessToken.getToken(), "1");
     }
 
-    public void googleLogin(GoogleSignInAccount result) {
-        DpsRequstManager.getInstance().thirdLogin(mLoginCallback, result.getId(), result.getIdToken(), "3");
+    public void googleLogin(GoogleSignInAccount account) {
+        DpsRequstManager.getInstance().thirdLogin(mLoginCallback, account.getId(), account.getIdToken(), "3");
     }
 
-    private void bindGoogle(GoogleSignInAccount result) {
-        DpsRequstManager.getInstance().bindGoogle(result, new DpsGlobalBaseCallback() {
+    private void bindGoogle(GoogleSignInAccount account) {
+        DpsRequstManager.getInstance().bindGoogle(account, new DpsGlobalBaseCallback() {
             @Override
             public void onSuccess() {
 
@@ -523,9 +523,7 @@ public class SoltetecApi {
                 if (object == null)
                     return;
 
-                String id = object.optString("id");
                 String name = object.optString("name");
-                String email = object.optString("email");
                 String url = object.optJSONObject("picture").optJSONObject("data").optString("url");
                 setUserName(name);
                 setPhoto(url);
@@ -555,8 +553,8 @@ public class SoltetecApi {
         DpsRequstManager.getInstance().getAccountRoleInfos(callback, aid);
     }
 
-    private void translateByGoogle(String likeStr, DpsGlobalTranslateCallback callback) {
-        DpsRequstManager.getInstance().translateByGoogle(callback, likeStr);
+    private void translateByGoogle(String text, DpsGlobalTranslateCallback callback) {
+        DpsRequstManager.getInstance().translateByGoogle(callback, text);
     }
 
     /**
@@ -602,7 +600,7 @@ public class SoltetecApi {
         try {
             GoogleSignInAccount account = completedTask.getResult(ApiException.class);
             // Signed in successfully, show authenticated UI.
-            check(account);
+            loginOrBindGoogle(account);
 
         } catch (ApiException e) {
             // The ApiException status code indicates the detailed failure reason.
@@ -647,16 +645,15 @@ public class SoltetecApi {
 
     //google登录信息授权
     public void loginGoogle() {
-        Activity activity = (Activity) context;
-        signIn(activity);
+        signIn((Activity) context);
     }
 
     /**
      * A signed-in, unexpired Google account is signed out first, so the account chooser appears.
      * The result comes back through onActivityResult with RC_SIGN_IN.
      */
-    private void signIn(Activity context) {
-        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(context);
+    private void signIn(Activity activity) {
+        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(activity);
         boolean isLoggedIn = account != null && !account.isExpired();
 
         LogUtil.i("google token isLoginIn : " + isLoggedIn);
@@ -665,10 +662,10 @@ public class SoltetecApi {
             mGoogleSignInClient.signOut();
         }
         Intent signInIntent = mGoogleSignInClient.getSignInIntent();
-        context.startActivityForResult(signInIntent, RC_SIGN_IN);
+        activity.startActivityForResult(signInIntent, RC_SIGN_IN);
     }
 
-    private void check(GoogleSignInAccount account) {
+    private void loginOrBindGoogle(GoogleSignInAccount account) {
         // A null account is ignored, and neither login nor bind is started.
         if (account != null) {
             setUserName(account.getDisplayName());
@@ -691,8 +688,7 @@ public class SoltetecApi {
      * with Replenishmentcallback. The count is read once, before the thread starts.
      */
     public void payIncomplete(DpsGlobalPayCallback callback) {
-        final int count;
-        count = BillingUtil.getInstance().count();
+        final int count = BillingUtil.getInstance().count();
         LogUtil.e("count is " + count);
         if (count > 0) {
             LogUtil.e("count: " + count);
@@ -754,23 +750,22 @@ public class SoltetecApi {
         public void onPurchasesUpdated(List<Purchase> list) {
             for (Purchase purchase : list) {
 
-                String bag = purchase.getAccountIdentifiers()
+                String dpsTradeNo = purchase.getAccountIdentifiers()
                         .getObfuscatedAccountId();
 
-                if (BillingUtil.getInstance().count() > 0 && bag != null)
-                    for (String sku : BillingUtil.getInstance().getDpsGlobalPaySPModel().getProductIdList()) {
-                        if (bag.equals(sku)) {
-                            setPayParams(BillingUtil.getInstance().getPayParams(bag));
+                if (BillingUtil.getInstance().count() > 0 && dpsTradeNo != null)
+                    for (String storedTradeNo : BillingUtil.getInstance().getDpsGlobalPaySPModel().getTradeNoList()) {
+                        if (dpsTradeNo.equals(storedTradeNo)) {
+                            setPayParams(BillingUtil.getInstance().getPayParams(dpsTradeNo));
                         }
                     }
                 DpsPayParams payParams = getPayParams();
                 if (payParams == null) {
-                    Map hashmap;
-                    hashmap = StringHelper.transStringToMap(purchase.getAccountIdentifiers()
+                    Map<String, String> profileFields = StringHelper.transStringToMap(purchase.getAccountIdentifiers()
                             .getObfuscatedProfileId());
-                    String uid = (String) hashmap.get("uid");
-                    String realMoney = (String) hashmap.get("Money");
-                    String moneyType = (String) hashmap.get("Type");
+                    String uid = profileFields.get("uid");
+                    String realMoney = profileFields.get("Money");
+                    String moneyType = profileFields.get("Type");
                     showError(context.getResources().getString(DpsResourceUtil.getStringId(context, "consume_fail")));
                     setmDpsGlobalPayCallback(Replenishmentcallback);
 
@@ -778,7 +773,7 @@ public class SoltetecApi {
                     payParams = new DpsPayParams();
                     payParams.setReal_money(realMoney);
                     payParams.setMoney_type(moneyType);
-                    payParams.setDps_trade_no(bag);
+                    payParams.setDps_trade_no(dpsTradeNo);
                     payParams.setUid(uid);
 
                     // The whole purchase list is kept here, not just the current purchase.
@@ -790,7 +785,7 @@ public class SoltetecApi {
                 setPayParams(payParams);
                 // The record is stored before consuming. That way a later init can still find it
                 // through payIncomplete if the flow stops before the server check.
-                BillingUtil.getInstance().addUserModel(payParams);
+                BillingUtil.getInstance().addPayInfo(payParams);
                 BillingUtil.getInstance().savePayInfoStorage();
                 consumeAsync(purchase);
 
@@ -891,10 +886,10 @@ public class SoltetecApi {
     public void pay(DpsPayParams payParams, DpsGlobalPayCallback callback) {
         setmDpsGlobalPayCallback(callback);
         if (isLogin()) {
-            Activity mActivity = (Activity) context;
+            Activity activity = (Activity) context;
             // The loading dialog is shown on the UI thread. The billing and network callbacks
             // below may run elsewhere.
-            mActivity.runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     showLoading();
@@ -915,7 +910,6 @@ public class SoltetecApi {
                                 List<SkuDetails> skuDetailsList) {
 
                             if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && skuDetailsList != null) {
-                                Map<String, Object> result = new HashMap<>();
                                 for (SkuDetails skuDetails : skuDetailsList) {
 
                                     if (!mSkuDetails.contains(skuDetails)) {
@@ -938,11 +932,10 @@ public class SoltetecApi {
                                         @Override
                                         public void onSuccess(CreateOrderModel model) {
 
-                                            String mDpstradeno = model.getData().getDpsTradeNo();
-                                            payParams.setDps_trade_no(mDpstradeno);
+                                            payParams.setDps_trade_no(model.getData().getDpsTradeNo());
                                             setPayParams(payParams);
 
-                                            beginGooglePay(mActivity, skuDetails);
+                                            beginGooglePay(activity, skuDetails);
 
                                         }
 
@@ -971,9 +964,9 @@ public class SoltetecApi {
     }
 
 
-    private void beginGooglePay(Activity mActivity, SkuDetails skuDetails) {
+    private void beginGooglePay(Activity activity, SkuDetails skuDetails) {
 
-        BillingUtil.getInstance().initiatePurchaseFlow(mActivity, skuDetails, BillingClient.SkuType.INAPP);
+        BillingUtil.getInstance().initiatePurchaseFlow(activity, skuDetails, BillingClient.SkuType.INAPP);
     }
 
     /**
@@ -1036,29 +1029,28 @@ public class SoltetecApi {
      */
     public void showThirdLoginDialog() {
 
-        SwitchGuestDialog thirdLogintDialog;
-        thirdLogintDialog = new SwitchGuestDialog(context, DpsResourceUtil.getStyleId(context, "dpsglobal_Dialog"), true);
-        thirdLogintDialog.setNegativeListener(new View.OnClickListener() {
+        SwitchGuestDialog thirdLoginDialog = new SwitchGuestDialog(context, DpsResourceUtil.getStyleId(context, "dpsglobal_Dialog"), true);
+        thirdLoginDialog.setNegativeListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
 
                 uiLoginNew();
 
-                thirdLogintDialog.dismiss();
+                thirdLoginDialog.dismiss();
 
             }
         });
-        thirdLogintDialog.setPositiveListener(new View.OnClickListener() {
+        thirdLoginDialog.setPositiveListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 uiLogin();
-                thirdLogintDialog.dismiss();
+                thirdLoginDialog.dismiss();
             }
         });
-        thirdLogintDialog.setMsg("Login information expired, please login again");
-        thirdLogintDialog.show();
+        thirdLoginDialog.setMsg("Login information expired, please login again");
+        thirdLoginDialog.show();
     }
 
     /**
@@ -1159,7 +1151,7 @@ public class SoltetecApi {
 
     private class GetGAIDTask extends AsyncTask<String, Integer, String> {
         @Override
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... params) {
             AdvertisingIdClient.Info adInfo = null;
             String id = "";
             try {

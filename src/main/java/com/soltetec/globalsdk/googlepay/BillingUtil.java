@@ -54,7 +54,7 @@ public class BillingUtil {
         private List<String> productIdList = new ArrayList<>();
         private HashMap<String, DpsPayParams> payParamsMap = new HashMap<>();
 
-        public List<String> getProductIdList() {
+        public List<String> getTradeNoList() {
             return productIdList;
         }
     }
@@ -158,7 +158,7 @@ public class BillingUtil {
         return paySPModel.payParamsMap.get(dpsTradeNo);
     }
 
-    public synchronized void addUserModel(DpsPayParams payParams) {
+    public synchronized void addPayInfo(DpsPayParams payParams) {
         String key = payParams.getDps_trade_no();
         if (!paySPModel.productIdList.contains(key))
             paySPModel.productIdList.add(key);
