@@ -161,18 +161,18 @@ public class DpsGlobalSDK extends Channel {
             }
 
             @Override
-            public void onLoginFail(String s) {
+            public void onLoginFail(String message) {
                 // 登录失败，提示用户
-                SoltetecApi.getInstance().showMsg(s);
+                SoltetecApi.getInstance().showMsg(message);
                 // Login failures reach the game as error code 1501 after the message has been
                 // shown to the user.
-                handleOnFailure(mChannelAccountListener, 1501, s);
+                handleOnFailure(mChannelAccountListener, 1501, message);
             }
         });
 
     }
 
-    private Date getStringDateShort() {
+    private Date currentDate() {
         return new Date();
     }
 
@@ -185,13 +185,12 @@ public class DpsGlobalSDK extends Channel {
         Date currentTime = null;
         try {
             URL url = new URL("http://www.ntsc.ac.cn");//取得资源对象
-            URLConnection uc = url.openConnection();//生成连接对象
-            uc.setReadTimeout(5000);
-            uc.setConnectTimeout(5000);
-            uc.connect();//发出连接
-            long ld = uc.getDate();//取得网站日期时间
+            URLConnection connection = url.openConnection();//生成连接对象
+            connection.setReadTimeout(5000);
+            connection.setConnectTimeout(5000);
+            connection.connect();//发出连接
 
-            currentTime = new Date(ld); //转换为标准时间对象
+            currentTime = new Date(connection.getDate()); //取得网站日期时间，转换为标准时间对象
         } catch (Exception e) {
             currentTime = new Date();
             return currentTime;
@@ -306,13 +305,13 @@ public class DpsGlobalSDK extends Channel {
     @Override
     public void payInit(Activity activity, HashMap<String, Object> mapParams) {
         mActivity = activity;
-        ArrayList<String> strings = new ArrayList<>();
+        ArrayList<String> productIds = new ArrayList<>();
         // Only the map values are used, as product IDs. Each value must be a String or the cast
         // throws ClassCastException. The order follows HashMap iteration, not insertion order.
         for (Map.Entry<String, Object> entry : mapParams.entrySet()) {
-            strings.add((String) entry.getValue());
+            productIds.add((String) entry.getValue());
         }
-        SoltetecApi.getInstance().payInit(strings, new DpsGlobalPayInitCallback() {
+        SoltetecApi.getInstance().payInit(productIds, new DpsGlobalPayInitCallback() {
 
             @Override
             public void payInitSuccess(HashMap<String, Object> map) {
@@ -457,10 +456,10 @@ public class DpsGlobalSDK extends Channel {
 
 
     @Override
-    public boolean isSupport(int FuncType) {
+    public boolean isSupport(int funcType) {
         // Only function types 250 to 253 are reported as supported. Every other value returns
         // false.
-        switch (FuncType) {
+        switch (funcType) {
             case 250:
             case 251:
             case 252:
@@ -693,14 +692,14 @@ public class DpsGlobalSDK extends Channel {
                 List<Locale> localeList = SoltetecApi.getInstance().getLocalLanguages();
                 JSONArray jsonArray = new JSONArray();
                 for (Locale locale : localeList) {
-                    String languageType_language = DpsUtil.getStringLanguage(locale);
-                    Log.d("languageType_language", languageType_language);
+                    String languageTag = DpsUtil.getStringLanguage(locale);
+                    Log.d("languageType_language", languageTag);
                     // "zh-CN" is reported as plain "zh". Every other tag is passed on exactly as
                     // DpsUtil returns it.
-                    if ("zh-CN".equals(languageType_language)) {
-                        languageType_language = "zh";
+                    if ("zh-CN".equals(languageTag)) {
+                        languageTag = "zh";
                     }
-                    jsonArray.put(languageType_language);
+                    jsonArray.put(languageTag);
                 }
                 HashMap<String, Object> outParams = new HashMap<>();
                 outParams.put("cmd", "getLocalLanguages");

@@ -76,20 +76,20 @@ public class Analytics {
             }
 
             @Override
-            public void onConversionDataFail(String s) {
-                LogUtil.d("error getting conversion data: " + s);
+            public void onConversionDataFail(String errorMessage) {
+                LogUtil.d("error getting conversion data: " + errorMessage);
             }
 
             @Override
-            public void onAppOpenAttribution(Map<String, String> map) {
-                for (String attrName : map.keySet()) {
-                    LogUtil.d("attribute: " + attrName + " = " + map.get(attrName));
+            public void onAppOpenAttribution(Map<String, String> attributionData) {
+                for (String attrName : attributionData.keySet()) {
+                    LogUtil.d("attribute: " + attrName + " = " + attributionData.get(attrName));
                 }
             }
 
             @Override
-            public void onAttributionFailure(String s) {
-                LogUtil.d("error onAttributionFailure : " + s);
+            public void onAttributionFailure(String errorMessage) {
+                LogUtil.d("error onAttributionFailure : " + errorMessage);
             }
         };
 
@@ -149,12 +149,12 @@ public class Analytics {
         // eventName must not be null. For "sdk_pay", getPayParams must return a value, or this
         // throws.
         if(eventName.equals("sdk_pay")){//如果是支付 追加一些字段
-            DpsPayParams mParams = SoltetecApi.getInstance().getPayParams();
-            map.put("account_id",mParams.getUid());
-            map.put("rid",mParams.getRole_id());
-            map.put("rolename",mParams.getRole_name());
-            map.put("sec",mParams.getServer_id());
-            map.put("af_revenue",mParams.getPay_money());
+            DpsPayParams payParams = SoltetecApi.getInstance().getPayParams();
+            map.put("account_id",payParams.getUid());
+            map.put("rid",payParams.getRole_id());
+            map.put("rolename",payParams.getRole_name());
+            map.put("sec",payParams.getServer_id());
+            map.put("af_revenue",payParams.getPay_money());
         }
         // LineToHump returns a new map, so the three trackers below still get the underscored
         // keys, e.g. "account_id" rather than "accountId".

@@ -8,10 +8,6 @@ public class DpsPayParams {
     private String uid = "";
     private String google_token = "";
     private String google_package = "";
-    /**
-     * The accessors are named getGoogle_orrderId and setGoogle_orrderId to match this spelling, so
-     * renaming the field alone leaves them unchanged.
-     */
     private String google_orrderId = "";
     private String access_token = "";
     private String role_name = "";

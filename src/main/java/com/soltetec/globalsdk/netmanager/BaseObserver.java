@@ -27,7 +27,7 @@ public abstract class BaseObserver<T> extends DisposableObserver<T> {
 
     // Http请求错误
     public final static int NETWORK_ERROR = 100000;        // 网络连接错误
-    public final static int NOT_TRUE_OVER = 1004;             //未知错误
+    public final static int UNKNOWN_ERROR = 1004;             //未知错误
     public final static int CONNECT_TIMEOUT = 1005;           // 连接超时
     public final static int CONNECT_ERROR = 1006;
     public final static int BAD_NETWORK = 1007;
@@ -105,10 +105,10 @@ public abstract class BaseObserver<T> extends DisposableObserver<T> {
     }
 
     //  处理异常时需要调用
-    private void onException(int unknownError) {
+    private void onException(int errorType) {
         // Only these five codes produce a callback. Any other value is dropped with no call to
         // onError.
-        switch (unknownError) {
+        switch (errorType) {
             case CONNECT_ERROR:
                 onError(-999,"连接错误");
                 break;
@@ -125,7 +125,7 @@ public abstract class BaseObserver<T> extends DisposableObserver<T> {
                 onError(-999,"数据解析失败");
                 break;
 
-            case NOT_TRUE_OVER:
+            case UNKNOWN_ERROR:
                 onError(-999,"未知错误");
                 break;
 

@@ -8,7 +8,7 @@ public class DpsUrl {
      * These are read once, when the class loads.
      */
     public final static String model = Build.MODEL;
-    public final static String over = "android+"+Build.VERSION.RELEASE;
+    public final static String osVersion = "android+"+Build.VERSION.RELEASE;
     /**
      * The address fields are not final, so the address in use can be switched at runtime.
      */

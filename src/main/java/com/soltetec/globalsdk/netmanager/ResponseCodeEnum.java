@@ -52,10 +52,10 @@ public enum ResponseCodeEnum {
     }
 
     // 按错误码查找提示信息
-    public static String getMsg(int index) {
+    public static String getMsg(int code) {
         // Returns null for a code that is not defined.
         for (ResponseCodeEnum c : ResponseCodeEnum.values()) {
-            if (c.getCode() == index) {
+            if (c.getCode() == code) {
                 return c.msg;
             }
         }
@@ -63,10 +63,10 @@ public enum ResponseCodeEnum {
     }
 
     // 判断错误码是否已定义
-    public static boolean isInclude(int index) {
+    public static boolean isInclude(int code) {
         boolean result = false;
         for (ResponseCodeEnum c : ResponseCodeEnum.values()) {
-            if (c.getCode() == index) {
+            if (c.getCode() == code) {
                 result = true;
                 break;
             }
