@@ -21,7 +21,7 @@ public class DpsLoadingDialog extends Dialog {
         // Color 0 is fully transparent, so only the layout content is visible.
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
         setContentView(DpsResourceUtil.getLayoutId(context, "dps_loading_dialog"));
-        mLoadingView = (ImageView) findViewById(DpsResourceUtil.getId(context, "pb_load_bar"));
+        mLoadingView = findViewById(DpsResourceUtil.getId(context, "pb_load_bar"));
         // Pivots at half the view's own width and height, so it spins in place. One turn takes
         // 1500 ms, repeats forever (-1), and moves at constant speed.
         mLoadingAnimation = new RotateAnimation(0, 360,

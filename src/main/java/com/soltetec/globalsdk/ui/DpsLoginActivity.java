@@ -61,9 +61,9 @@ public class DpsLoginActivity extends DpsLanguageActivity {
         img_user_type = findViewById(getId("img_user_type"));
         img_token_login_show_more = findViewById(getId("img_token_login_show_more"));
         tv_token_name = findViewById(getId("tv_token_name"));
-        tv_token_login_role = (TextView) findViewById(getId("tv_token_login_role"));
-        tv_token_login_other_ways = (TextView) findViewById(getId("tv_token_login_other_ways"));
-        btn_token_login = (Button) findViewById(getId("btn_token_login"));
+        tv_token_login_role = findViewById(getId("tv_token_login_role"));
+        tv_token_login_other_ways = findViewById(getId("tv_token_login_other_ways"));
+        btn_token_login = findViewById(getId("btn_token_login"));
 
         findViewById(getId("img_token_login_show_more")).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -87,8 +87,8 @@ public class DpsLoginActivity extends DpsLanguageActivity {
         ActivityStackManager.getActivityStackManager().pushActivity(this);
 
         // Runs before initPopupWindow, so popupWindow is still null here. The dismiss branch in
-        // intUserData is guarded for that case.
-        intUserData();
+        // initUserData is guarded for that case.
+        initUserData();
         initPopupWindow();
     }
 
@@ -101,7 +101,7 @@ public class DpsLoginActivity extends DpsLanguageActivity {
         this.context = context;
     }
 
-    private void intUserData() {
+    private void initUserData() {
 
         // With no stored accounts, the switch arrow is hidden and mCurrentAccountInfo is not read.
         if (userIdList.size() > 0) {
@@ -114,8 +114,8 @@ public class DpsLoginActivity extends DpsLanguageActivity {
             tv_token_login_role.setText(DateUtils.timestampToDateLong(mCurrentAccountInfo.getUpdateTime() + ""));
             // The login type must be a numeric string, or parseInt throws NumberFormatException. 1
             // shows the Facebook icon, 3 the Google icon, and anything else the guest icon.
-            int type_third = Integer.parseInt(mCurrentAccountInfo.getLoginType());
-            switch (type_third) {
+            int loginType = Integer.parseInt(mCurrentAccountInfo.getLoginType());
+            switch (loginType) {
                 case 1:
                     img_user_type.setBackground(ContextCompat.getDrawable(context, getDrawableId("dpsglobal_icon_facebook")));
                     break;
@@ -141,12 +141,12 @@ public class DpsLoginActivity extends DpsLanguageActivity {
             // The negative offset lifts the popup by the height of view_last_token so that it
             // covers that row. The height is read here, once the row has been laid out.
             mViewLastTokenHeight = view_last_token.getHeight();
-            int x = -mViewLastTokenHeight;
+            int yOffset = -mViewLastTokenHeight;
             // The showAsDropDown overload that takes a gravity exists only from API 19 (KITKAT).
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                popupWindow.showAsDropDown(view_last_token, 0, x, Gravity.CENTER_HORIZONTAL);
+                popupWindow.showAsDropDown(view_last_token, 0, yOffset, Gravity.CENTER_HORIZONTAL);
             } else {
-                popupWindow.showAsDropDown(view_last_token, 0, x);
+                popupWindow.showAsDropDown(view_last_token, 0, yOffset);
             }
             mTokenAdapter.notifyDataSetChanged();
         }
@@ -178,14 +178,14 @@ public class DpsLoginActivity extends DpsLanguageActivity {
             }
         });
         mTokenAdapter = new TokenAdapter(DpsLoginActivity.this, userIdList);
-        mTokenAdapter.AdapterListener(new TokenAdapter.clickListener() {
+        mTokenAdapter.setClickListener(new TokenAdapter.clickListener() {
             @Override
             public void onItemClick(int position) {
                 // The adapter position is used directly as the index into the user manager, so
                 // both must list accounts in the same order.
                 mCurrentAccountInfo = DpsUserInfoManager.getInstance().getUserModel(position);
-                intUserData();
-                // intUserData only ever hides the arrow, so it is shown again here.
+                initUserData();
+                // initUserData only ever hides the arrow, so it is shown again here.
                 img_token_login_show_more.setVisibility(View.VISIBLE);
                 mTokenAdapter.notifyDataSetChanged();
                 popupWindow.dismiss();
@@ -196,7 +196,7 @@ public class DpsLoginActivity extends DpsLanguageActivity {
                 delUser(position);
             }
         });
-        lvUserData = (RecyclerView) view.findViewById(getId("rv_token_login_list"));
+        lvUserData = view.findViewById(getId("rv_token_login_list"));
         lvUserData.setLayoutManager(new LinearLayoutManager(this));
         lvUserData.setAdapter(mTokenAdapter);
 
@@ -230,7 +230,7 @@ public class DpsLoginActivity extends DpsLanguageActivity {
         DpsUserInfoManager.getInstance().deleteUserInfo(position);
         DpsUserInfoManager.getInstance().saveUserInfoStorage();
         mTokenAdapter.notifyDataSetChanged();
-        intUserData();
+        initUserData();
 
     }
 

@@ -72,11 +72,11 @@ public class DpsLoginNewActivity extends DpsLanguageActivity {
                 finishAll();
             }
         });
-        String AgreementText = DpsResourceUtil.getString(this, "dpsglobal_global_privacy");
-        String sub1String = DpsResourceUtil.getString(this, "dpsglobal_terms_condition");
-        String sub2String = DpsResourceUtil.getString(this, "dpsglobal_privacy_policy");
-        mGlobalTvPrivacy.setAllText(AgreementText)
-                .setSubOneText(sub1String).setSubOneListener(new StyleTextView.OnClickItemListener() {
+        String agreementText = DpsResourceUtil.getString(this, "dpsglobal_global_privacy");
+        String termsText = DpsResourceUtil.getString(this, "dpsglobal_terms_condition");
+        String privacyText = DpsResourceUtil.getString(this, "dpsglobal_privacy_policy");
+        mGlobalTvPrivacy.setAllText(agreementText)
+                .setSubOneText(termsText).setSubOneListener(new StyleTextView.OnClickItemListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(DpsLoginNewActivity.this,DpsGlobalWebActivity.class);
@@ -85,7 +85,7 @@ public class DpsLoginNewActivity extends DpsLanguageActivity {
                 intent.putExtra("type",1);
                 startActivity(intent);
             }
-        }).setSubTwoText(sub2String).setSubTwoListener(new StyleTextView.OnClickItemListener() {
+        }).setSubTwoText(privacyText).setSubTwoListener(new StyleTextView.OnClickItemListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(DpsLoginNewActivity.this,DpsGlobalWebActivity.class);

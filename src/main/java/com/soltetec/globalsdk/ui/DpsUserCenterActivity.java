@@ -96,9 +96,7 @@ public class DpsUserCenterActivity extends DpsLanguageActivity implements View.O
             public void onClick(View v) {//创建新游客
                 // Guest records (loginType "0") are deleted, and storage is saved after each
                 // deletion, before a new guest is registered.
-                int i = 0;
-
-                for (i = 0; i < DpsUserInfoManager.getInstance().count(); i++) {
+                for (int i = 0; i < DpsUserInfoManager.getInstance().count(); i++) {
                     DpsUserModel dpsUserModel = DpsUserInfoManager.getInstance().getUserModel(i);
                     if (dpsUserModel.getLoginType().equals("0")) {
                         DpsUserInfoManager.getInstance().deleteUserInfo(dpsUserModel);
@@ -124,14 +122,13 @@ public class DpsUserCenterActivity extends DpsLanguageActivity implements View.O
     }
     // 切换账号弹窗
     public void showSwitchGuestDialog(){
-        SwitchGuestDialog newGuestDialog = new SwitchGuestDialog(this,
+        SwitchGuestDialog switchGuestDialog = new SwitchGuestDialog(this,
                 DpsResourceUtil.getStyleId(this,"dpsglobal_Dialog"),false);
-        newGuestDialog.setNegativeListener(new View.OnClickListener() {
+        switchGuestDialog.setNegativeListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {//创建新游客
                 // 将 记录中的所有游客的ID 全部移除
-                int i = 0;
-                for (i = 0; i < DpsUserInfoManager.getInstance().count(); i++) {
+                for (int i = 0; i < DpsUserInfoManager.getInstance().count(); i++) {
                     DpsUserModel dpsUserModel = DpsUserInfoManager.getInstance().getUserModel(i);
                     if (dpsUserModel.getLoginType().equals("0")) {
                         DpsUserInfoManager.getInstance().deleteUserInfo(dpsUserModel);
@@ -141,17 +138,17 @@ public class DpsUserCenterActivity extends DpsLanguageActivity implements View.O
                     }
                 }
                 SoltetecApi.getInstance().accountRegiest(1);
-                newGuestDialog.dismiss();
+                switchGuestDialog.dismiss();
                 logout();
             }
         });
-        newGuestDialog.setPositiveListener(new View.OnClickListener() {
+        switchGuestDialog.setPositiveListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                newGuestDialog.dismiss();
+                switchGuestDialog.dismiss();
             }
         });
-        newGuestDialog.show();
+        switchGuestDialog.show();
     }
 
     /**

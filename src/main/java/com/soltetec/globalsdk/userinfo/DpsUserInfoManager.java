@@ -68,11 +68,9 @@ public class DpsUserInfoManager {
      * 从本地存储加载用户数据到内存
      */
     public void loadUserInfo(Context context) {
-        // Despite the variable name, this is still the encrypted text. It is decrypted below
-        // before Gson parses it.
-        String decryptString = DpsSharePreferenceUtil.getInstance(context).getString("userinfo");
-        if (decryptString != null && !decryptString.isEmpty())
-            userInfoStorageModel = GsonUtils.fromJson(mMagicCrypt.decrypt(decryptString), DpsUserInfoStorageModel.class);
+        String encryptedText = DpsSharePreferenceUtil.getInstance(context).getString("userinfo");
+        if (encryptedText != null && !encryptedText.isEmpty())
+            userInfoStorageModel = GsonUtils.fromJson(mMagicCrypt.decrypt(encryptedText), DpsUserInfoStorageModel.class);
         // Parsing may give null, so an empty model is put in its place. That way count and lookups
         // never act on null.
         if (userInfoStorageModel == null)
@@ -98,8 +96,8 @@ public class DpsUserInfoManager {
         // Only the in-memory model is written. Adds and deletes change nothing on disk until this
         // runs.
         String jsonString = GsonUtils.toJson(userInfoStorageModel);
-        String encodeString = mMagicCrypt.encrypt(jsonString);
-        DpsSharePreferenceUtil.getInstance(context).saveString("userinfo", encodeString);
+        String encryptedText = mMagicCrypt.encrypt(jsonString);
+        DpsSharePreferenceUtil.getInstance(context).saveString("userinfo", encryptedText);
     }
 
     /**
@@ -108,8 +106,8 @@ public class DpsUserInfoManager {
     @Deprecated
     public void saveUidListStorage(DeviceUidList uidList) {
         String jsonString = GsonUtils.toJson(uidList);
-        String encodeString = mMagicCrypt.encrypt(jsonString);
-        DpsSharePreferenceUtil.getInstance(context).saveString("uidlist", encodeString);
+        String encryptedText = mMagicCrypt.encrypt(jsonString);
+        DpsSharePreferenceUtil.getInstance(context).saveString("uidlist", encryptedText);
     }
 
     /**
@@ -117,12 +115,12 @@ public class DpsUserInfoManager {
      */
     @Deprecated
     public DeviceUidList loadUidList() {
-        String decryptString = DpsSharePreferenceUtil.getInstance(context).getString("uidlist");
+        String encryptedText = DpsSharePreferenceUtil.getInstance(context).getString("uidlist");
         DeviceUidList uidList = new DeviceUidList();
-        if (decryptString != null && !decryptString.isEmpty()) {
-            String s = mMagicCrypt.decrypt(decryptString);
-            Log.d(getClass().getSimpleName(), "decryptString :" + s);
-            uidList = GsonUtils.fromJson(s, DeviceUidList.class);
+        if (encryptedText != null && !encryptedText.isEmpty()) {
+            String json = mMagicCrypt.decrypt(encryptedText);
+            Log.d(getClass().getSimpleName(), "decryptString :" + json);
+            uidList = GsonUtils.fromJson(json, DeviceUidList.class);
         }
         return uidList;
     }

@@ -69,9 +69,9 @@ public class DpsUserInfoStorageModel {
      */
     boolean remove(DpsUserModel model) {
         // Returns true only when the aid was in both the list and the map.
-        boolean jump = userIdList.remove(model.getAid());
-        DpsUserModel httpUserModel = userModelMap.remove(model.getAid());
-        return jump && httpUserModel != null;
+        boolean removedFromList = userIdList.remove(model.getAid());
+        DpsUserModel removedModel = userModelMap.remove(model.getAid());
+        return removedFromList && removedModel != null;
     }
 
     /**

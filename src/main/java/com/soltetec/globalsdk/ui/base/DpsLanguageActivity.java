@@ -25,8 +25,8 @@ public abstract class DpsLanguageActivity extends AppCompatActivity {
         if (isLanguageNeedChanged(newConfig)) {
             // The subclass gets a context rewrapped with the SDK language, so strings it reloads
             // follow the SDK setting rather than the new system locale.
-            Context context_new = DpsUtil.setAppLanguage(this, SoltetecApi.getInstance().getSdkLanguage());
-            refreshViewForLanguageChanged(context_new);
+            Context languageContext = DpsUtil.setAppLanguage(this, SoltetecApi.getInstance().getSdkLanguage());
+            refreshViewForLanguageChanged(languageContext);
         }
     }
 
@@ -47,17 +47,17 @@ public abstract class DpsLanguageActivity extends AppCompatActivity {
         LogUtil.i("context attachBaseContext language is:" + newBase.getResources().getConfiguration().locale);
         // This runs before onCreate, so every resource lookup, including layouts inflated in
         // onCreate, sees the SDK language.
-        Context context_new = DpsUtil.setAppLanguage(newBase, SoltetecApi.getInstance().getSdkLanguage());
-        LogUtil.i("base attachBaseContext language is:" + context_new.getResources().getConfiguration().locale);
+        Context languageContext = DpsUtil.setAppLanguage(newBase, SoltetecApi.getInstance().getSdkLanguage());
+        LogUtil.i("base attachBaseContext language is:" + languageContext.getResources().getConfiguration().locale);
 
         // The wrapped context must be attached before its configuration is reused below.
-        super.attachBaseContext(context_new);
+        super.attachBaseContext(languageContext);
         // Android 5.0 至 7.1 需要再次应用语言配置
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP &&
                 Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
             // applyOverrideConfiguration must run before this activity's own resources are first
             // used, so it stays right after attaching.
-            applyOverrideConfiguration(context_new.getResources().getConfiguration());
+            applyOverrideConfiguration(languageContext.getResources().getConfiguration());
         }
     }
 

@@ -39,7 +39,7 @@ public class CenterFunctionAdapter
     /**
      * Must be set before any item is clicked, since the click handler calls it directly.
      */
-    public void AdapterListener(onItemClickListener listener) {
+    public void setOnItemClickListener(onItemClickListener listener) {
         this.itemClickListener = listener;
     }
 

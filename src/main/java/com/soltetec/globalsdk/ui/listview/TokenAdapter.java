@@ -19,7 +19,7 @@ import com.soltetec.globalsdk.utils.DpsResourceUtil;
 import java.util.ArrayList;
 
 /**
- * The row count comes from accountInfos, but row content comes from DpsUserInfoManager by
+ * The row count comes from userIds, but row content comes from DpsUserInfoManager by
  * position, so the two must stay aligned index for index.
  */
 public class TokenAdapter
@@ -28,25 +28,25 @@ public class TokenAdapter
         .tokenViewHolder> {
     private tokenViewHolder tokenViewHolder;
     private final Context context;
-    private final ArrayList<String> accountInfos;
+    private final ArrayList<String> userIds;
     private int position;
     private boolean isShow;
 
     public TokenAdapter(
-            Context cxt, ArrayList<String> accounts) {
-        this.context = cxt;
-        accountInfos = accounts;
+            Context context, ArrayList<String> userIds) {
+        this.context = context;
+        this.userIds = userIds;
     }
 
     public interface clickListener {
-        void onDeleteClick(int postion);
+        void onDeleteClick(int position);
 
         void onItemClick(int position);
     }
 
     private clickListener listener;
 
-    public void AdapterListener(clickListener listener) {
+    public void setClickListener(clickListener listener) {
         this.listener = listener;
     }
 
@@ -60,15 +60,15 @@ public class TokenAdapter
 
     @Override
     public int getItemCount() {
-        System.out.println("---->getItemCount :" + (accountInfos == null ? 0 : accountInfos.size()));
+        System.out.println("---->getItemCount :" + (userIds == null ? 0 : userIds.size()));
         // A null list counts as empty.
-        return accountInfos == null ? 0 : accountInfos.size();
+        return userIds == null ? 0 : userIds.size();
     }
 
     @Override
     public void onBindViewHolder(@NonNull tokenViewHolder holder, final int position) {
         System.out.println("---->onBindViewHolder :" + position);
-        // The strings in accountInfos are not read here; only the position links a row to its user
+        // The strings in userIds are not read here; only the position links a row to its user
         // model.
         DpsUserModel dpsUserModel = DpsUserInfoManager.getInstance().getUserModel(position);
         holder.bind(dpsUserModel);
@@ -106,14 +106,14 @@ public class TokenAdapter
             });
         }
 
-        public void bind(DpsUserModel dpsLocalUserModel) {
-            tv_item_token_name.setText(dpsLocalUserModel.getUserName());
+        public void bind(DpsUserModel userModel) {
+            tv_item_token_name.setText(userModel.getUserName());
             // Appending the empty string turns the numeric timestamp into the String argument this
             // call takes.
-            tv_token_login_role.setText(DateUtils.timestampToDateLong(dpsLocalUserModel.getUpdateTime() + ""));
+            tv_token_login_role.setText(DateUtils.timestampToDateLong(userModel.getUpdateTime() + ""));
             // loginType must be a numeric string, or parseInt throws NumberFormatException. Values
             // 1 and 3 get their own icons; any other value gets the guest icon.
-            int userType = Integer.parseInt(dpsLocalUserModel.getLoginType());
+            int userType = Integer.parseInt(userModel.getLoginType());
             switch (userType) {
                 case 1:
                     img_item_token_type.setBackground(ContextCompat.getDrawable(context, getDrawableId("dpsglobal_icon_facebook")));
@@ -129,8 +129,8 @@ public class TokenAdapter
         }
     }
 
-    private int getDrawableId(String str) {
-        return DpsResourceUtil.getDrawableId(context, str);
+    private int getDrawableId(String name) {
+        return DpsResourceUtil.getDrawableId(context, name);
     }
 
     /**

@@ -89,7 +89,7 @@ public class AccountBindFragment extends DpsBaseFragment {
   private void refreshView(Context context) {
     // The cast requires the host to be a DpsUserCenterActivity; finishAll is called on it from the
     // click handlers.
-    final DpsUserCenterActivity context1 = ((DpsUserCenterActivity) getActivity());
+    final DpsUserCenterActivity userCenterActivity = (DpsUserCenterActivity) getActivity();
     // Only the title uses the passed context, so a language change can refresh it with a new
     // context.
     global_account_bind_header.setTitleText(DpsResourceUtil.getString(context, "dpsglobal_center"));
@@ -111,7 +111,7 @@ public class AccountBindFragment extends DpsBaseFragment {
         public void onClick(View v) {
           SoltetecApi.getInstance().setBind(true);
           SoltetecApi.getInstance().loginGoogle();
-          context1.finishAll();
+          userCenterActivity.finishAll();
         }
       });
     }
@@ -130,7 +130,7 @@ public class AccountBindFragment extends DpsBaseFragment {
         public void onClick(View v) {
           SoltetecApi.getInstance().setBind(true);
           SoltetecApi.getInstance().loginFacebook();
-          context1.finishAll();
+          userCenterActivity.finishAll();
         }
       });
     }

@@ -16,10 +16,10 @@ public class DpsBindDialog extends Dialog {
   public DpsBindDialog(Context context) {
     super(context);
     setContentView(DpsResourceUtil.getLayoutId(context, "dps_bind_dialog"));
-    ImageButton fb = (ImageButton) findViewById(DpsResourceUtil.getId(context, "ib_facebook_link"));
-    ImageButton g = (ImageButton) findViewById(DpsResourceUtil.getId(context, "ib_google_link"));
-    g.setBackgroundResource(DpsResourceUtil.getDrawableId(context, "google_icon_color"));
-    g.setOnClickListener(new View.OnClickListener() {
+    ImageButton facebookButton = findViewById(DpsResourceUtil.getId(context, "ib_facebook_link"));
+    ImageButton googleButton = findViewById(DpsResourceUtil.getId(context, "ib_google_link"));
+    googleButton.setBackgroundResource(DpsResourceUtil.getDrawableId(context, "google_icon_color"));
+    googleButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         // Starts Google login and closes the dialog right away, without waiting for the result.

@@ -60,10 +60,10 @@ public class NewGuestDialog extends AppCompatDialog {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(DpsResourceUtil.getLayoutId(mContext, "dpsglobal_newguest_dialog"));
-    initVidew();
+    initView();
   }
 
-  private void initVidew() {
+  private void initView() {
     // The field named btnNegative is bound to the ensure button. It is enabled only by typing the
     // confirmation text.
     btnNegative = findViewById(DpsResourceUtil.getId(mContext, "dpsglobal_create_ensure"));

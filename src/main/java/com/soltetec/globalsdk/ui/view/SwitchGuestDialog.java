@@ -106,10 +106,10 @@ public class SwitchGuestDialog extends AppCompatDialog {
         content = findViewById(DpsResourceUtil.getId(mContext, "global_create_hint_content"));
         mTvCenterId = findViewById(DpsResourceUtil.getId(mContext, "tv_center_id"));
         mTvCenterName = findViewById(DpsResourceUtil.getId(mContext, "tv_center_name"));
-        initVidew();
+        initView();
     }
 
-    private void initVidew() {
+    private void initView() {
 
         // Listeners are read here once, when the dialog is first created. Setting them after the
         // first show does not rebind the buttons.

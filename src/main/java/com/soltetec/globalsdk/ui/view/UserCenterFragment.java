@@ -85,7 +85,7 @@ public class UserCenterFragment extends DpsBaseFragment {
         mActivity = getActivity();
         FragmentActivity activity = getActivity();
         Objects.requireNonNull(activity);
-        view = inflater.inflate(DpsResourceUtil.getLayoutId((Context) activity, "dpsglobal_user_center"), container, false);
+        view = inflater.inflate(DpsResourceUtil.getLayoutId(activity, "dpsglobal_user_center"), container, false);
         // Order matters: onInitData loads dpsUserModel first, and onInitView then checks it for
         // null.
         onInitData();
@@ -202,23 +202,23 @@ public class UserCenterFragment extends DpsBaseFragment {
         if (mRvCenterFunction.getItemDecorationCount() == 0) {
             mRvCenterFunction.addItemDecoration(new DividerGridItemDecoration(mActivity));
         }
-        functionAdapter.AdapterListener(new CenterFunctionAdapter.onItemClickListener() {
+        functionAdapter.setOnItemClickListener(new CenterFunctionAdapter.onItemClickListener() {
             @Override
-            public void onItemClick(int position) {
-                setOnItemClickFunction(position);
+            public void onItemClick(int functionImage) {
+                onFunctionItemClick(functionImage);
             }
         });
     }
 
-    private void setOnItemClickFunction(int position) {
+    private void onFunctionItemClick(int functionImage) {
 
-        if (position==getDrawableId("dpsglobal_icon_link")){
+        if (functionImage==getDrawableId("dpsglobal_icon_link")){
             // The cast requires the hosting activity to be a DpsUserCenterActivity. Any other host
             // throws ClassCastException here.
             DpsUserCenterActivity activity = (DpsUserCenterActivity) getActivity();
             activity.showBindView();
         }
-        if (position==getDrawableId("dpsglobal_icon_user")) {
+        if (functionImage==getDrawableId("dpsglobal_icon_user")) {
             DpsUserCenterActivity activity = (DpsUserCenterActivity) getActivity();
             int loginType = Integer.parseInt(dpsUserModel.getLoginType());
             // Login type 0 opens the new-guest dialog. Every other type opens the switch-guest
@@ -229,13 +229,13 @@ public class UserCenterFragment extends DpsBaseFragment {
                 activity.showSwitchGuestDialog();
             }
         }
-        if (position==getDrawableId("dpsglobal_icon_help")){
+        if (functionImage==getDrawableId("dpsglobal_icon_help")){
 
         }
-        if (position==getDrawableId("dpsglobal_icon_legal")){
+        if (functionImage==getDrawableId("dpsglobal_icon_legal")){
 
         }
-        if (position==getDrawableId("dpsglobal_icon_setting")){
+        if (functionImage==getDrawableId("dpsglobal_icon_setting")){
 
         }
 
