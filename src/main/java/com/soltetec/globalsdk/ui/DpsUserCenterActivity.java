@@ -88,23 +88,29 @@ public class DpsUserCenterActivity extends DpsLanguageActivity implements View.O
         ActivityStackManager.getActivityStackManager().popAllActivity();
     }
 
+    /**
+     * Guest records (loginType "0") are deleted, and storage is saved after each deletion, before
+     * a new guest is registered.
+     */
+    private void removeGuestRecords() {
+        for (int i = 0; i < DpsUserInfoManager.getInstance().count(); i++) {
+            DpsUserModel dpsUserModel = DpsUserInfoManager.getInstance().getUserModel(i);
+            if (dpsUserModel.getLoginType().equals("0")) {
+                DpsUserInfoManager.getInstance().deleteUserInfo(dpsUserModel);
+                DpsUserInfoManager.getInstance().saveUserInfoStorage();
+                // The next record has moved down to index i.
+                i--;
+            }
+        }
+    }
+
     public void showNewGuestDialog(){
         NewGuestDialog newGuestDialog = new NewGuestDialog(this,
                 DpsResourceUtil.getStyleId(this,"dpsglobal_Dialog"));
         newGuestDialog.setNegativeListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {//创建新游客
-                // Guest records (loginType "0") are deleted, and storage is saved after each
-                // deletion, before a new guest is registered.
-                for (int i = 0; i < DpsUserInfoManager.getInstance().count(); i++) {
-                    DpsUserModel dpsUserModel = DpsUserInfoManager.getInstance().getUserModel(i);
-                    if (dpsUserModel.getLoginType().equals("0")) {
-                        DpsUserInfoManager.getInstance().deleteUserInfo(dpsUserModel);
-                        DpsUserInfoManager.getInstance().saveUserInfoStorage();
-                        // The next record has moved down to index i.
-                        i--;
-                    }
-                }
+                removeGuestRecords();
                 SoltetecApi.getInstance().accountRegiest(1);
                 newGuestDialog.dismiss();
                 // Dismiss first, then logout, which ends the session and finishes this activity.
@@ -128,15 +134,7 @@ public class DpsUserCenterActivity extends DpsLanguageActivity implements View.O
             @Override
             public void onClick(View v) {//创建新游客
                 // 将 记录中的所有游客的ID 全部移除
-                for (int i = 0; i < DpsUserInfoManager.getInstance().count(); i++) {
-                    DpsUserModel dpsUserModel = DpsUserInfoManager.getInstance().getUserModel(i);
-                    if (dpsUserModel.getLoginType().equals("0")) {
-                        DpsUserInfoManager.getInstance().deleteUserInfo(dpsUserModel);
-                        DpsUserInfoManager.getInstance().saveUserInfoStorage();
-                        // The next record has moved down to index i.
-                        i--;
-                    }
-                }
+                removeGuestRecords();
                 SoltetecApi.getInstance().accountRegiest(1);
                 switchGuestDialog.dismiss();
                 logout();
